@@ -1,0 +1,35 @@
+package com.evredex.business.activity;
+
+import android.view.View;
+
+import com.evredex.business.model.Content;
+import com.evredex.business.task.portal.ContentListTask;
+import com.evredex.business.widget.ConfirmDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DeleteContentsClickListener implements android.view.View.OnClickListener{
+
+	public void onClick(View view)
+	{
+		// The dialog closes before loading is shown.
+		dialog.cancel();
+		List contents = new ArrayList();
+		// ContentListTask takes a list, so the single item at defaultPosition is wrapped in one.
+		contents.add((Content)bigImageActivity.items.get(bigImageActivity.defaultPosition));
+		bigImageActivity.showLoading("正在删除...");
+		ContentListTask deleteTask = new ContentListTask(contents);
+		bigImageActivity.handleTaskFailure(deleteTask);
+	}
+
+	DeleteContentsClickListener(BigImageActivity bigimageactivity, ConfirmDialog confirmdialog)
+	{
+		super();
+		bigImageActivity = bigimageactivity;
+		dialog = confirmdialog;
+	}
+
+	final BigImageActivity bigImageActivity;
+	private final ConfirmDialog dialog;
+}

@@ -1,0 +1,31 @@
+package com.evredex.business.activity;
+
+import android.view.View;
+
+import com.evredex.business.model.ImageText;
+import com.evredex.business.task.portal.DeleteImageTask;
+import com.evredex.business.widget.ConfirmDialog;
+
+class DeleteImageClickListener implements android.view.View.OnClickListener{
+
+	public void onClick(View view)
+	{
+		// The dialog closes before loading is shown.
+		dialog.cancel();
+		bigImageActivity.showLoading("正在删除...");
+		ImageText imageText = (ImageText)bigImageActivity.items.get(bigImageActivity.defaultPosition);
+		// The delete is sent by the imageId of the banner at defaultPosition.
+		DeleteImageTask deleteTask = new DeleteImageTask(imageText.imageId);
+		bigImageActivity.handleTaskFailure(deleteTask);
+	}
+
+	DeleteImageClickListener(BigImageActivity bigimageactivity, ConfirmDialog confirmdialog)
+	{
+		super();
+		bigImageActivity = bigimageactivity;
+		dialog = confirmdialog;
+	}
+
+	final BigImageActivity bigImageActivity;
+	private final ConfirmDialog dialog;
+}

@@ -1,0 +1,60 @@
+package com.evredex.business.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evredex.business.R;
+import com.evredex.business.model.PortalModule;
+
+class ModuleGridAdapter extends BaseAdapter 
+{
+
+	public int getCount()
+	{
+		// The count follows allModules, so the grid refreshes only after notifyDataSetChanged.
+		return moduleAddActivity.allModules.size();
+	}
+
+	public Object getItem(int i)
+	{
+		// Item data is read straight from allModules by position instead of through getItem.
+		return null;
+	}
+
+	public long getItemId(int i)
+	{
+		return i;
+	}
+
+	public View getView(int i, View view, ViewGroup viewgroup)
+	{
+		// Recycled rows are reused. New rows are inflated with no parent.
+		if(view == null)
+			view = LayoutInflater.from(moduleAddActivity.getBaseContext()).inflate(R.layout.module_add_item, null);
+		PortalModule module = (PortalModule)moduleAddActivity.allModules.get(i);
+		TextView nameTextView = (TextView)view.findViewById(R.id.title);
+		TextView infoTextView = (TextView)view.findViewById(R.id.intro);
+		ImageView logo = (ImageView)view.findViewById(R.id.logo);
+		View selecdtedFlag = view.findViewById(R.id.selected_flag);
+		nameTextView.setText(module.moduleName);
+		infoTextView.setText(module.moduleInfo);
+		moduleAddActivity.setModuleIcon(module, logo);
+		// Marks a module whose type already appears on the portal, under the rules of
+		// isModuleAdded.
+		if(moduleAddActivity.isModuleAdded(module))
+			selecdtedFlag.setSelected(true);
+		return view;
+	}
+
+	public ModuleGridAdapter(ModuleAddActivity moduleaddactivity)
+	{
+		super();
+		moduleAddActivity = moduleaddactivity;
+	}
+
+	final ModuleAddActivity moduleAddActivity;
+}

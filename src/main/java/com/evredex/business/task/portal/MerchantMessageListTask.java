@@ -1,0 +1,44 @@
+package com.evredex.business.task.portal;
+
+import com.evredex.business.model.PushMsg;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches merchant messages from the user host, not the portal host.
+ */
+public class MerchantMessageListTask extends ApiTask {
+
+    public ArrayList messages = new ArrayList();
+
+    public MerchantMessageListTask() {
+        signParts.add(requestId);
+        signParts.add(signExtra);
+        signParts.add(signType);
+    }
+
+    @Override
+    public String getUrl() {
+        return userHost.concat("/merchant/getmsglist");
+    }
+
+    @Override
+    protected void handleResponse() throws JSONException {
+        JSONArray array = resultCode.getJSONObject("result").getJSONArray("list");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.getJSONObject(i);
+            PushMsg msg = new PushMsg();
+            // msgId holds the message title, matching AddNoticeTask, which posts msgId as "title".
+            // A missing title, description or createTime throws.
+            msg.msgId = obj.getString("title");
+            msg.content = obj.getString("description");
+            msg.time = obj.getString("createTime");
+            msg.status = obj.optInt("errNo");
+            messages.add(msg);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.evredex.business.task.portal;
+
+import com.evredex.business.util.PortalConfig;
+
+public class PortalAboutTask extends ApiTask {
+
+    /**
+     * Sends PortalConfig.count as mid with op 2. The response is not processed.
+     */
+    public PortalAboutTask() {
+        signMode = 2;
+        signParts.add(requestId);
+        signParts.add(signType);
+        params.put("mid", PortalConfig.count);
+        params.put("op", 2);
+    }
+
+    @Override
+    public String getUrl() {
+        return portalHost.concat("/portal_about");
+    }
+
+    @Override
+    protected void handleResponse() {
+    }
+}

@@ -1,0 +1,117 @@
+package com.evredex.business.task.portal;
+
+import android.graphics.Bitmap;
+
+import com.evredex.business.util.AppUtils;
+import com.evredex.business.util.LogUtils;
+import com.webster.utils.imageloader.b.b;
+import com.webster.utils.imageloader.b.g;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UploadImageTask extends ApiTask {
+    public String path,url;
+	private Bitmap bitmap;
+
+	public UploadImageTask(Bitmap bmp) {
+        super();
+        signMode = 2;
+		bitmap = bmp;
+        signParts.add(requestId);
+        signParts.add(siteId);
+        // userid is dropped for uploads. The sign is computed now and kept among the params.
+        params.remove("userid");
+		params.put("sign",buildSign());
+
+	}
+
+    @Override
+    public String getUrl() {
+        return portalHost.concat("/api/siteUpImg");
+    }
+
+    /**
+     * Tries PNG at quality 100 first. While the size is over 400 KB, it re-encodes as JPEG
+     * starting at 100 and lowers quality by 10 each pass. Sizes are whole KB, so 400.9 KB counts
+     * as 400 and stops the loop.
+     */
+    public byte[] compressBitmap() {
+		int byteLength = 0;
+
+		int quality = 100;
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+
+		// 压缩前
+		byte[] data = out.toByteArray();
+		byteLength = data.length / 1024;
+
+		// 循环判断如果压缩低于400KB则退出
+		while (byteLength > 400) {
+			out.reset();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+			data = out.toByteArray();
+			byteLength = data.length / 1024;
+			quality -= 10;
+
+		}
+		// The logged quality is 10 below the quality last used whenever the loop ran.
+		LogUtils.logInfo("HttpConnecter", "quality:" + quality);
+		LogUtils.logInfo("HttpConnecter", "upload image size:" + byteLength);
+
+		return data;
+	}
+
+
+	public HashMap getParams() {
+		return params;
+	}
+
+    @Override
+    protected void handleResponse() throws JSONException {
+
+        // path and url are required. The compressed bitmap is then written to the cache file for
+        // url.
+        JSONObject result = response.getJSONObject("result");
+        path = result.getString("path");
+        url = result.getString("url");
+        // store the uploaded image in the image loader's disk cache under its url
+        File dir = g.a(AppUtils.application);
+        com.webster.utils.imageloader.a.a.a.c cacheDir = new com.webster.utils.imageloader.a.a.a.c(dir,
+                new com.webster.utils.imageloader.a.a.b.c());
+        File cacheFile = cacheDir.a(url);
+
+
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(
+                compressBitmap());
+        BufferedOutputStream bos = null;
+        try {
+            bos = new BufferedOutputStream(new FileOutputStream(cacheFile));
+
+            // A failed copy is ignored. Both streams are still closed in finally.
+            b.a(inputStream, bos, null);
+
+        } catch (IOException e) {
+        } finally {
+            if(bos != null){
+            b.a(bos);
+        }
+            b.a((Closeable) inputStream);
+        }
+
+        LogUtils.logDebug("path:".concat(path).concat(";url:").concat(url));
+        LogUtils.logDebug("file path:"+cacheFile.getAbsolutePath());
+    }
+}
