@@ -54,7 +54,7 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 		app = (App)getApplication();
 		// Registered for the activity's whole lifetime and unregistered in onDestroy. Every
 		// registered observer receives every task, so subclasses filter by task type.
-		taskManager.registerObserver(this);
+		taskManager.addObserver(this);
 		bindApp();
 	}
 	
@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 	@Override
 	protected  void onDestroy() {
 		super.onDestroy();
-		taskManager.unregisterObserver(this);
+		taskManager.removeObserver(this);
 		unbindApp();
 	}
 	
@@ -116,7 +116,7 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 					CheckUpdateTask t = (CheckUpdateTask)task;
 					// The dialog appears only when the server's version code is strictly greater.
 					// An equal or lower code shows a toast unless the check is silent.
-					if (t.getLatestVersionCode()>AppUtils.getVersionCode()) {
+					if (t.getVersionCode()>AppUtils.getVersionCode()) {
 						// One dialog is reused across checks, and its fields are reset before each
 						// show.
 						if (updateDialog==null) {
@@ -124,12 +124,12 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 						}
 						updateDialog.setCanceledOnTouchOutside(false);
 						updateDialog.setTitleText("更新提示");
-						updateDialog.setApkUrl(t.getApkUrl());
-						updateDialog.setMessageText(t.getUpdateMessage());
+						updateDialog.setApkUrl(t.getDownloadUrl());
+						updateDialog.setMessageText(t.getUpdateInfo());
 
 						updateDialog.show();
 						
-					} else if (!t.isSilent()) showToast("已是最新版本");
+					} else if (!t.isForceUpdate()) showToast("已是最新版本");
 				} else {
 					showToast(task.getResultMessage());	
 				}

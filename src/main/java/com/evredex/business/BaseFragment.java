@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		// Registration follows the fragment's lifetime, not its view's, so updates can arrive
 		// while no view exists.
-		taskManager.registerObserver(this);
+		taskManager.addObserver(this);
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		taskManager.unregisterObserver(this);
+		taskManager.removeObserver(this);
 	}
 
 	@Override

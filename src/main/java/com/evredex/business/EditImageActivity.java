@@ -73,8 +73,8 @@ public class EditImageActivity extends BaseActivity {
 		if (task.getResultCode()==HttpTask.ResultCode.OK) {
 			UploadImageTask t = (UploadImageTask)task;
 			Intent it = new Intent();
-			it.putExtra("extra_server_path", t.serverPath);
-			it.putExtra("extra_uri", t.uri);
+			it.putExtra("extra_server_path", t.path);
+			it.putExtra("extra_uri", t.url);
 			setResult(RESULT_OK,it);
 			finish();		
 		} else {
@@ -124,7 +124,7 @@ public class EditImageActivity extends BaseActivity {
 		cropImageView = (CropImageView)findViewById(R.id.cropImageView);
 		// The fixed ratio keeps crops the same shape as the 640×390 upload size.
 		cropImageView.setFixedAspectRatio(true);
-		cropImageView.a(64,39);
+		cropImageView.setAspectRatio(64,39);
 		Bitmap bm = decodeSampledBitmap();
 		// Images under 300 px wide after sampling and rotation are rejected. finish() does not end
 		// onCreate, so the bitmap is still set on the view.

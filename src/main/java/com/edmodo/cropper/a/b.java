@@ -146,7 +146,7 @@ public class b {
     }
 
     private static boolean b() {
-        return !CropOverlayView.b();
+        return !CropOverlayView.showGuidelines();
     }
 
     private static boolean b(float xCoord, float yCoord, float x, float t, float b,

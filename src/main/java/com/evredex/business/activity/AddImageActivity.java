@@ -32,10 +32,10 @@ public class AddImageActivity extends ChooseImageActivity implements OnClickList
             showToast("请选择图片");
             return;
         }
-        content.imageUrl=imageUri;
+        content.picUrl=imageUri;
         // If an existing image is kept unchanged, serverPath is still "", because onCreate copies
         // only imageUrl.
-        content.serverPath=serverPath;
+        content.picPath=serverPath;
         handleTaskFailure(new SaveContentTask(content));
     }
     
@@ -89,8 +89,8 @@ public class AddImageActivity extends ChooseImageActivity implements OnClickList
         confirmButton.setText(R.string.confirm);
         // Edit mode shows the current image. A missing extra or an empty imageUrl leaves the
         // preview blank.
-        if (content != null && !StringUtils.isEmpty(content.imageUrl)) {
-            imageUri = content.imageUrl;
+        if (content != null && !StringUtils.isEmpty(content.picUrl)) {
+            imageUri = content.picUrl;
             ImageLoader.getInstance().displayImage(imageUri, imagePreview, displayOptions);
         }
     }

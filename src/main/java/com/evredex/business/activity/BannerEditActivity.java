@@ -29,7 +29,7 @@ public class BannerEditActivity extends ChooseImageActivity {
     /**
      * Returns false and shows a toast when no image has been chosen yet. Nothing else is checked.
      */
-    private boolean pickImageFromGallery() {
+    private boolean hasImage() {
         if (StringUtils.isEmpty(imageUri)) {
             showToast("请选择图片");
             return false;
@@ -52,7 +52,7 @@ public class BannerEditActivity extends ChooseImageActivity {
     }
 
     public void confirm(View view) {
-        if(!pickImageFromGallery()) return;
+        if(!hasImage()) return;
         
         // The loading dialog must be shown before the task starts, so that onTaskUpdate always has
         // one to dismiss.
@@ -60,7 +60,7 @@ public class BannerEditActivity extends ChooseImageActivity {
         banner.imageUrl = titleEdit.getText().toString();
         banner.title=imageUri;
         banner.linkUrl=serverPath;
-        handleTaskFailure(new SlideAddTask(1, banner));
+        handleTaskFailure(new SlideAddTask("placeInfo".equals(getIntent().getStringExtra("extra_from_page")) ? 2 : 1, banner));
     }
 
     @Override

@@ -64,12 +64,11 @@ public class BigImageActivity extends ChooseImageActivity {
             return;
         for (int i = 0; i < items.size(); i++) {
             Object o = items.get(i);
-            if (o instanceof Content && c.id == ((Content) o).id) {
+            if (o instanceof Content && c.contentId == ((Content) o).contentId) {
                 Content item = (Content) o;
-                item.imageUrl = c.imageUrl;
-                item.serverPath = c.serverPath;
+                item.picUrl = c.picUrl;
+                item.picPath = c.picPath;
                 item.title = c.title;
-                item.summary = c.summary;
                 item.detail = c.detail;
                 adapter.notifyDataSetChanged();
                 break;
@@ -85,7 +84,7 @@ public class BigImageActivity extends ChooseImageActivity {
             return;
         for (int i = 0; i < items.size(); i++) {
             Object o = items.get(i);
-            if (o instanceof ImageText && ((ImageText) o).id == item.id) {
+            if (o instanceof ImageText && ((ImageText) o).imageId == item.imageId) {
                 ImageText imgText = (ImageText) o;
                 imgText.title = item.title;
                 imgText.imageUrl = item.imageUrl;
@@ -125,18 +124,18 @@ public class BigImageActivity extends ChooseImageActivity {
      * Before the adapter sees the list, drops one trailing entry whose id is -2. Only the last
      * element is checked.
      */
-    private void takePhoto() {
+    private void removePlaceholder() {
         if (!items.isEmpty()) {
             Object last = items.get(items.size() - 1);
             if (last instanceof Content) {
                 Content c = (Content) last;
-                if (c.id == -2) {
+                if (c.contentId == -2) {
                     items.remove(items.size() - 1);
                 }
             }
             if (last instanceof ImageText) {
                 ImageText img = (ImageText) last;
-                if(img.id==-2){
+                if(img.imageId==-2){
                     items.remove(items.size()-1);
                 }
             }
@@ -208,7 +207,7 @@ public class BigImageActivity extends ChooseImageActivity {
                 // still to be checked. Every entry with the id is removed.
                 for(int j=items.size()-1;j>=0;j--){
                     ImageText img = (ImageText) items.get(j);
-                    if(img.id==deleteTask.imageId){
+                    if(img.imageId==deleteTask.slideId){
                         items.remove(j);
                     }
                 }
@@ -238,7 +237,7 @@ public class BigImageActivity extends ChooseImageActivity {
         }else if(task instanceof SlideAddTask){
             if(task.getResultCode()==ResultCode.OK){
                 SlideAddTask saveTask = (SlideAddTask) task;
-                updateImageText(saveTask.imageText);
+                updateImageText(saveTask.slide);
             }
         }
     }
@@ -254,7 +253,7 @@ public class BigImageActivity extends ChooseImageActivity {
         createImageFile();
         items = (ArrayList) getIntent().getSerializableExtra("extra_item_list");
         // The placeholder is stripped before setAdapter, so it is never shown as a page.
-        takePhoto();
+        removePlaceholder();
         int selected = getIntent().getIntExtra("extra_pos", -1);
         pager = (GalleryViewPager) findViewById(R.id.gallery_viewpager);
         // Keeps three pages on each side of the current one loaded.

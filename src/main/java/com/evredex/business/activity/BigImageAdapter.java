@@ -49,21 +49,21 @@ class BigImageAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// getCount returns 0 while `items` is null, so the pager does not ask for pages then.
-		final Serializable item = activity.items.get(position);
+		final Serializable item = (Serializable) activity.items.get(position);
 		String imageUrl = "";
 		String description = "";
 		if (item instanceof ImageText) {
 			ImageText demoImage = (ImageText) item;
-			imageUrl = demoImage.imageUrl;
-			description = demoImage.description;
+			imageUrl = demoImage.title;
+			description = demoImage.imageUrl;
 		} else if (item instanceof Content) {
-			// For Content, subtitle is the fallback caption; a non-empty description replaces it,
+			// For Content, subtitle is the fallback caption; a non-empty title replaces it,
 			// and only then is a non-empty remark added on a new line.
 			Content demoContent = (Content) item;
-			imageUrl = demoContent.imageUrl;
+			imageUrl = demoContent.picUrl;
 			description = demoContent.subtitle;
-			if (!StringUtils.isEmpty(demoContent.description)) {
-				description = demoContent.description;
+			if (!StringUtils.isEmpty(demoContent.title)) {
+				description = demoContent.title;
 				if (!StringUtils.isEmpty(description)
 						&& !StringUtils.isEmpty(demoContent.remark)) {
 					description += "\n" + demoContent.remark;

@@ -35,7 +35,7 @@ class BigImageMenuListener implements PlaceSelectListener
 				bigImageActivity.showLoading("正在设置封面");
 				// The album object is changed in place before it is saved, so it keeps these
 				// values whatever the task result.
-				album.classPic = content.imageUrl;
+				album.classPic = content.picUrl;
 				album.subtitle = content.subtitle;
 				SaveAlbumTask albumTask = new SaveAlbumTask(album);
 				bigImageActivity.handleTaskFailure(albumTask);

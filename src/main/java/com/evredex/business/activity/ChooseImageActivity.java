@@ -86,14 +86,14 @@ public class ChooseImageActivity extends BaseActivity {
         return path;
     }
 
-    private void pickImageFromGallery() {
+    void pickImageFromGallery() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         startActivityForResult(intent, GET_IMAGE_FROM_GALLERY);
     }
 
-    private void takePhoto() {
+    void takePhoto() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 确保有Activity接受此Intent
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {

@@ -51,7 +51,7 @@ public class EditModuleActivity extends BaseActivity {
             titleEdit.setText(module.moduleName);
             checkBox.setChecked(module.recommended);
         }
-        List<ModuleIcon> all = PortalManager.loadIcons(2);
+        List<ModuleIcon> all = PortalManager.getStyleItems(2);
         // Page size. For 14 icons the loop makes 14 / 6 + 1 = 3 pages.
         int iconCount = 6;
         // split the icons into pages of six
@@ -97,7 +97,7 @@ public class EditModuleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_edit);
-        setTitleResource(R.string.title_module_edit);
+        setTitleRes(R.string.title_module_edit);
         showProgress();
         titleEdit = (EditText) findViewById(R.id.title);
         pager = (ViewPager) findViewById(R.id.pager);

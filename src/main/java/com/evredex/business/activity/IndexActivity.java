@@ -14,8 +14,8 @@ public class IndexActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         MobclickAgent.updateOnlineConfig(this);
-        // The splash layout stays up for 2000 ms before SplashRunnable runs on this thread's
+        // The splash layout stays up for 2000 ms before GoToLoginRunnable runs on this thread's
         // looper.
-        new Handler().postDelayed(new SplashRunnable(this), 2000L);
+        new Handler().postDelayed(new GoToLoginRunnable(this), 2000L);
     }
 }

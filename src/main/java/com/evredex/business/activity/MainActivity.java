@@ -54,7 +54,7 @@ public class MainActivity extends ChooseImageActivity {
     }
 
     /**
-     * Slot 0 reuses portalFragment, the same instance placed in R.id.content at startup.
+     * Slot 0 reuses portalFragment, the same instance placed in R.id.fragment_container at startup.
      */
     private void initFragments() {
         fragments[0] = portalFragment;
@@ -84,7 +84,7 @@ public class MainActivity extends ChooseImageActivity {
         leftMenu = (LeftMenuFragment) getSupportFragmentManager().findFragmentById(R.id.left_menu);
         this.leftMenu.setListener(new MainTabListener(this));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.content, portalFragment);
+        transaction.replace(R.id.fragment_container, portalFragment);
         transaction.commit();
         // LoadModulesRunnable runs 5000 ms after creation.
         new Handler().postDelayed(new LoadModulesRunnable(this), 5000);
@@ -98,7 +98,7 @@ public class MainActivity extends ChooseImageActivity {
             if (task.getResultCode() == HttpTask.ResultCode.OK) {
                 // The new title is stored and shown only after the server accepts it. A
                 // PortalCreateTask with an empty PortalModule then follows.
-                PortalManager.info.portalInfo = portalTitle;
+                PortalManager.info.name = portalTitle;
                 setTitleText(portalTitle);
                 handleTaskFailure(new PortalCreateTask(new PortalModule()));
             } else {

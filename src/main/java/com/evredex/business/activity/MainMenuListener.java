@@ -18,7 +18,7 @@ class MainMenuListener implements PlaceSelectListener {
 		// Position 0 refreshes the portal in place. 1 and 2 open screens for request codes 300 and
 		// 301, and other positions are ignored.
 		if(position==0){
-			activity.portalFragment.refresh();
+			activity.portalFragment.switchSkin();
 		}else if(position==1){
 			Intent documentIntent = new Intent(activity.getBaseContext(),
 					PlaceListActivity.class);

@@ -46,12 +46,12 @@ class MainTabListener implements MenuSelectListener {
 				index = 0;
 				break;
 			}
-			activity.setTabTitle(activity.tabIds[index]);
+			activity.setTitleRes(activity.tabIds[index]);
 			if (menuId == 1 || menuId == 2) {
 				activity.showProgress();
 				if (!StringUtils
-						.isEmpty(PortalManager.PendingPageHolder.pendingTitle)) {
-					activity.setTitleText(PortalManager.PendingPageHolder.pendingTitle);
+						.isEmpty(PortalManager.info.name)) {
+					activity.setTitleText(PortalManager.info.name);
 				}
 				if (menuId == 2) {
 					Intent documentIntent = new Intent(

@@ -30,7 +30,7 @@ public class ModuleAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_add);
-        setTitleResource(R.string.title_module_add);
+        setTitleRes(R.string.title_module_add);
         requestModules();
         gridView = (GridView) findViewById(R.id.grid_view);
         gridView.setAdapter(adapter);
@@ -41,7 +41,7 @@ public class ModuleAddActivity extends BaseActivity {
      * The module list comes back in onTaskUpdate as a SiteModuleTypeTask.
      */
     private void requestModules() {
-        taskManager.addTask(new SiteModuleTypeTask());
+        taskManager.submit(new SiteModuleTypeTask());
     }
 
     @Override

@@ -17,7 +17,7 @@ class ModuleAddItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		View selectedView = view.findViewById(R.id.iv_checkbox_selected);
-		PortalModule module = activity.allModules.get(position);
+		PortalModule module = (PortalModule) activity.allModules.get(position);
 		// Modules already added cannot be toggled. For others, selectedModules follows the
 		// checkbox: added on select, removed on deselect.
 		if(!activity.isModuleAdded(module)){

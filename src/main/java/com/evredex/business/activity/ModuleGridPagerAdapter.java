@@ -8,6 +8,8 @@ import android.widget.GridView;
 
 import com.evredex.business.R;
 
+import java.util.List;
+
 class ModuleGridPagerAdapter extends PagerAdapter {
 
 	private final EditModuleActivity activity;
@@ -20,7 +22,7 @@ class ModuleGridPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Pages are cached by position; removing the entry here means a page coming back is
 		// inflated again.
-		View currentPage = activity.iconSparseArray.get(position);
+		View currentPage = (View) activity.iconSparseArray.get(position);
 		if (currentPage != null) {
 			container.removeView(currentPage);
 			activity.iconSparseArray.remove(position);
@@ -36,7 +38,7 @@ class ModuleGridPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		// A cached page is reused, but its grid adapter is always rebuilt so its selection follows
 		// the module's current icon.
-		View currentPage = activity.iconSparseArray.get(position);
+		View currentPage = (View) activity.iconSparseArray.get(position);
 		if (currentPage == null) {
 			currentPage = LayoutInflater.from(activity.getBaseContext())
 					.inflate(R.layout.fragment_grid, null);
@@ -44,7 +46,7 @@ class ModuleGridPagerAdapter extends PagerAdapter {
 		}
 		GridView gridView = (GridView) currentPage.findViewById(R.id.gridview);
 		ModuleIconAdapter iconAdapter = new ModuleIconAdapter(activity);
-		iconAdapter.setModuleList(activity.iconPages.get(position));
+		iconAdapter.setModuleList((List) activity.iconPages.get(position));
 		gridView.setAdapter(iconAdapter);
 		container.addView(currentPage);
 		return currentPage;

@@ -39,11 +39,11 @@ class ModuleIconAdapter extends BaseAdapter {
 	final void clearSelection() {
 		View contentView = null;
 		for (int index = activity.pendingModules.size() - 1; index >= 0; index--) {
-			contentView = activity.pendingModules.remove(index);
+			contentView = (View) activity.pendingModules.remove(index);
 			contentView.setSelected(false);
 		}
 		for (int index = activity.visibleViews.size() - 1; index > -1; index--) {
-			contentView = activity.visibleViews.remove(index);
+			contentView = (View) activity.visibleViews.remove(index);
 			contentView.setVisibility(View.INVISIBLE);
 		}
 	}

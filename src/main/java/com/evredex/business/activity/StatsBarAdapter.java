@@ -38,7 +38,7 @@ class StatsBarAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final StatsData statsData = activity.statsList.get(position);
+		final StatsData statsData = (StatsData) activity.statsList.get(position);
 		View rowView = convertView;
 		
 		if (rowView == null) {

@@ -28,7 +28,7 @@ class BannerPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// owner.cache is keyed by position, so a destroyed page is dropped from the cache too and
 		// is inflated again when next needed.
-		View v = owner.cache.get(position);
+		View v = (View) owner.cache.get(position);
 		if (v != null) {
 			container.removeView(v);
 			owner.cache.remove(position);
@@ -55,7 +55,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = owner.cache.get(position);
+		View view = (View) owner.cache.get(position);
 		if (view == null) {
 			view = LayoutInflater.from(owner.getActivity()).inflate(R.layout.page_top_banner, null);
 			owner.cache.put(position, view);
@@ -64,7 +64,7 @@ class BannerPagerAdapter extends PagerAdapter {
 		// Positions past the last image are the add page. imageTexts must be non-null here, unlike
 		// in getCount.
 		if (position < owner.imageTexts.size()) { // display banner image
-			ImageText imgText = owner.imageTexts.get(position);
+			ImageText imgText = (ImageText) owner.imageTexts.get(position);
 			ImageView imageView = (ImageView) view.findViewById(R.id.iv_banner_img);
 			TextView textView = (TextView) view.findViewById(R.id.tv_banner_text);
 			if (StringUtils.isEmpty(imgText.imageUrl)) {

@@ -87,7 +87,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 	public PortalFragment setPortalInfo(PortalInfo info){
 		if(info != null){
 			modules = info.modules;
-			imageTexts = info.imageTexts;
+			imageTexts = info.slides;
 		}
 		return this;
 	}
@@ -151,7 +151,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void loadImage(String imageUrl,ImageView imageView){
+	void loadImage(String imageUrl,ImageView imageView){
 		d_2 options = new e_2().b(true).a(true).a();
 		
 		com.webster.utils.imageloader.core.f.a().a(imageUrl, imageView,options);
@@ -185,7 +185,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 
 	private void loadPortalIfEmpty() {
 		if(this.modules.isEmpty() && ! this.preview){
-			this.executeTask(portalTask);
+			this.handleTaskFailure(portalTask);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 			styleId = PreferenceUtils.getInt("style_id");
 			// These lists are now shared with PortalManager.info.
 			modules = PortalManager.info.modules;
-			imageTexts = PortalManager.info.imageTexts;
+			imageTexts = PortalManager.info.slides;
 			((BaseActivity) getActivity()).setTitleText(PortalManager.info.name);
 			gridAdapter.notifyDataSetChanged();
 			bannerAdapter.notifyDataSetChanged();
@@ -254,7 +254,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 				// the deleted id is removed.
 				for (int i = imageTexts.size() - 1; i >= 0; i--) {
 					ImageText imageText = (ImageText) imageTexts.get(i);
-					if (imageText.imageId == dTask.imageId) {
+					if (imageText.imageId == dTask.slideId) {
 						imageTexts.remove(i);
 					}
 				}
@@ -276,7 +276,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 		styleId = styleId == 1 ? 2 : 1;
 		showLoading("正在换肤...");
 		SiteStyleTask task = new SiteStyleTask(styleId);
-		executeTask(task);
+		handleTaskFailure(task);
 	}
 
 	public void switchPlace() {
@@ -284,7 +284,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 		// Replacing portalTask makes onTaskUpdate match this load's request id instead of the
 		// earlier one's.
 		this.portalTask = new PortalSiteTask(PortalSiteTask.OP_LOAD_PORTAL);
-		executeTask(portalTask);
+		handleTaskFailure(portalTask);
 	}
 	
 	@Override
@@ -305,7 +305,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 		if(position < modules.size()){
 			PortalModule p = (PortalModule) modules.get(position);
 			// The module id is stored in PortalConfig before the target activity starts.
-			PortalConfig.moduleId = p.moduleId;
+			PortalConfig.count = p.moduleId;
 			Intent intent = new Intent();
 			intent.putExtra("extra_moudle", p);
 			// A moduleType other than 1 to 6 opens nothing.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evredex.business.R;
-import com.evredex.business.helper.ModuleIconHelper;
+import com.evredex.business.manager.PortalManager;
 import com.evredex.business.model.PortalModule;
 import com.evredex.business.util.AppUtils;
 
@@ -58,7 +58,7 @@ class PortalModuleAdapter extends BaseAdapter {
 		View v;
 		// modules must be non-null here, even though getCount tolerates null.
 		if (position < owner.modules.size()) {
-			PortalModule module = owner.modules.get(position);
+			PortalModule module = (PortalModule) owner.modules.get(position);
 			// inflate a new view for every module
 			v = LayoutInflater.from(owner.getActivity()).inflate(R.layout.list_item_portal_module, null);
 			// Each bind writes the current styleId into the module's status.
@@ -85,7 +85,7 @@ class PortalModuleAdapter extends BaseAdapter {
 				// INVISIBLE, unlike GONE, keeps the badge's space in the layout.
 				hotIcon.setVisibility(View.INVISIBLE);
 			}
-			owner.loadImage(ModuleIconHelper.getIconUrl(module), icon);
+			owner.loadImage(PortalManager.getIconUrl(module), icon);
 		} else {
 			// show a empty view to indicate the user to edit modules
 			v = new TextView(owner.getActivity());

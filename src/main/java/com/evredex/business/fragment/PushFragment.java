@@ -33,7 +33,7 @@ public class PushFragment extends BaseFragment implements ViewPager.OnPageChange
 	 * Tab ids in page order. onPageSelected indexes this array by position, so every page needs an
 	 * entry.
 	 */
-	private int[] tabIds = new int[]{R.id.tab_new_push,R.id.tab_push_history};
+	private int[] tabIds = new int[]{R.id.tab_push_history,R.id.tab_new_push};
 	
 	@Override
 	protected void createView(LayoutInflater inflater, ViewGroup container) {

@@ -26,6 +26,6 @@ class PushPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Returns null when pages is empty. getCount is then 0, so FragmentPagerAdapter has no
         // position to ask for.
-        return owner.pages == null || owner.pages.size() == 0 ? null : owner.pages.get(position);
+        return owner.pages == null || owner.pages.size() == 0 ? null : (Fragment) owner.pages.get(position);
     }
 }

@@ -48,7 +48,7 @@ public class PortalManager {
 		if(styleMap.size() == 0){
 			loadStyles();
 		}
-		PortalStyle style = (PortalStyle) styleMap.get(module.styleType);
+		PortalStyle style = (PortalStyle) styleMap.get(module.status);
 		if(style != null){
 			Iterator iterator = style.items.iterator();
 			while (iterator.hasNext()) {
@@ -160,7 +160,7 @@ public class PortalManager {
 	
 	/**
 	 * Copies info, iconId, recommended and name onto the first entry with the same moduleId whose
-	 * moduleType isn't -1. moduleType and styleType are not copied. If only type -1 entries share
+	 * moduleType isn't -1. moduleType and status are not copied. If only type -1 entries share
 	 * the id, the module is appended.
 	 */
 	public static void addOrUpdateModule(PortalModule module){

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
             }
             else if(PortalManager.iconList.size() == 1) {
                 saveLoginPrefs();
-                final PlaceInfo info = PortalManager.iconList.get(0);
+                final PlaceInfo info = (PlaceInfo) PortalManager.iconList.get(0);
                 if(info.enabled) {
                     PreferenceUtils.putInt2("site_id", info.siteId);
                     PreferenceUtils.putInt2("style_id", info.status);

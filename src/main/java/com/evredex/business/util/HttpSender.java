@@ -138,7 +138,7 @@ public class HttpSender {
 
 	private void writeFormFields(UploadImageTask task, DataOutputStream ds)
 			throws IOException {
-		HashMap<String, String> params = task.getParams();
+		HashMap<String, Object> params = task.getParams();
 		Iterator<String> iterator = params.keySet().iterator();
 		StringBuilder builder = new StringBuilder();
 		while (iterator.hasNext()) {
@@ -250,7 +250,7 @@ public class HttpSender {
 		ds.flush();
 		byte[] buffer = new byte[8192];
 		BufferedInputStream bin = new BufferedInputStream(
-				new ByteArrayInputStream(task.getImageData()));
+				new ByteArrayInputStream(task.compressBitmap()));
 		int bytesRead = bin.read(buffer);
 		while (bytesRead != -1) {
 			ds.write(buffer, 0, bytesRead);

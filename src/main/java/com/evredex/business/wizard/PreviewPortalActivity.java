@@ -45,7 +45,7 @@ public class PreviewPortalActivity extends BaseActivity{
 		setContentView(R.layout.preview_portal);
 		setTitleRes(R.string.title_preview);
 		this.findViewById(R.id.title_right).setVisibility(View.VISIBLE);
-		String title = PortalConfig.portalInfo.title;
+		String title = PortalConfig.portalInfo.name;
 		// An empty portal title keeps the title_preview resource title.
 		if(!StringUtils.isEmpty(title)){
 			setTitleText(title);
@@ -58,6 +58,6 @@ public class PreviewPortalActivity extends BaseActivity{
 		showLoading("正在发布...");
 		// Each press makes a new task, and only its id is accepted by onTaskUpdate.
 		publishTask = new PortalCreateTask(null);
-		taskManager.addTask(publishTask);
+		taskManager.submit(publishTask);
 	}
 }

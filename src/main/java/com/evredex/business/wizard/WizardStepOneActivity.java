@@ -40,7 +40,7 @@ public class WizardStepOneActivity extends BaseActivity {
             if (t.getResultCode() == ResultCode.OK) {
                 // The title is stored only after the server accepts it, so a failed request leaves
                 // the previous title in PortalConfig.
-                PortalConfig.portalInfo.title = ttt;
+                PortalConfig.portalInfo.name = ttt;
                 startActivity(new Intent(this, WizardStepTwoActivity.class));
             } else {
                 showToast("设置标题失败,请重试");
@@ -53,7 +53,7 @@ public class WizardStepOneActivity extends BaseActivity {
             showLoading("正在设置标题...");
             // ttt holds the untrimmed text; trimming above is used only for the empty check.
             ttt = titleEdit.getText().toString();
-            runTask(new PortalTitleTask(ttt));
+            handleTaskFailure(new PortalTitleTask(ttt));
         }
     }
 

@@ -72,7 +72,7 @@ public class WizardStepThreeActivity extends BaseActivity {
 	}
 
 	private void loadModules() {
-		taskManager.addTask(new SiteModuleTypeTask());
+		taskManager.submit(new SiteModuleTypeTask());
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class WizardStepThreeActivity extends BaseActivity {
 		} else if (t instanceof SiteModuleAddTask) {
 			dismissLoading();
 			if (t.getResultCode() == ResultCode.OK) {
-				startActivity(new Intent(this, PreviewPortalActivity.class));
+				startActivity(new Intent(this, WizardFinishActivity.class));
 			} else {
 				showToast("设置模块失败");
 			}
@@ -104,7 +104,7 @@ public class WizardStepThreeActivity extends BaseActivity {
 		showLoading("正在提交数据...");
 		// PortalConfig gets the same list object, not a copy.
 		PortalConfig.portalInfo.modules = selectedModules;
-		runTask(new SiteModuleAddTask(selectedModules));
+		handleTaskFailure(new SiteModuleAddTask(selectedModules));
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class WizardStepTwoActivity extends ChooseImageActivity {
 			dismissLoading();
 			if (t.getResultCode() == ResultCode.OK) {
 				// Images are stored in PortalConfig only after the batch succeeds.
-				PortalConfig.portalInfo.images = images;
+				PortalConfig.portalInfo.slides = images;
 				startActivity(new Intent(this, WizardStepThreeActivity.class));
 			} else {
 				showToast("数据提交失败，请重试");
@@ -95,7 +95,7 @@ public class WizardStepTwoActivity extends ChooseImageActivity {
 		if (pickImageFromGallery()) {
 			showLoading("正在提交数据...");
 			SlideBatchAddTask ssTask = new SlideBatchAddTask(images);
-			runTask(ssTask);
+			handleTaskFailure(ssTask);
 		}
 	}
 

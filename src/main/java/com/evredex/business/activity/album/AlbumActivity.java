@@ -96,10 +96,10 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 			boolean isAdd = true;
 			for (int i = 0; i < categories.size(); i++) {
 				Category c = categories.get(i);
-				if(c.id == category.id){
-					c.description = category.description;
-					c.coverUrl = category.coverUrl;
-					c.name = category.name;
+				if(c.classId == category.classId){
+					c.classInfo = category.classInfo;
+					c.classPic = category.classPic;
+					c.className = category.className;
 					isAdd = false;
 				}
 			}
@@ -109,8 +109,8 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 		}
 	}
 	/**
-	 * Finds the content's category by categoryId. If none matches, nothing changes and the adapter
-	 * is not notified. On an id match only summary and imageUrl are copied.
+	 * Finds the content's category by classId. If none matches, nothing changes and the adapter
+	 * is not notified. On an id match only title and picUrl are copied.
 	 */
 	private void mergeContent(Content content) {
 		if(categories != null){
@@ -118,7 +118,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 			Category category = null;
 			boolean isAdd = true;
 			for (Category c : categories) {
-				if(c.id == content.categoryId ){
+				if(c.classId == content.classId ){
 					contents = c.contents;
 					category = c;
 					break;
@@ -127,17 +127,17 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 			if(contents != null){
 				for (int i = 0; i < contents.size(); i++) {
 					Content c = contents.get(i);
-					if(c.id == content.id){
-						c.summary = content.summary;
-						c.imageUrl = content.imageUrl;
+					if(c.contentId == content.contentId){
+						c.title = content.title;
+						c.picUrl = content.picUrl;
 						isAdd = false;
 					}
 				}
 				if(isAdd){
 					contents.add(content);
 					// The first content added to a category without a cover becomes its cover.
-					if(category != null && StringUtils.isEmpty(category.coverUrl)){
-						category.coverUrl = content.imageUrl;
+					if(category != null && StringUtils.isEmpty(category.classPic)){
+						category.classPic = content.picUrl;
 					}
 				}
 				adapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 			// only the adapter is notified.
 			Category category = null;
 			for (Category c : categories) {
-				if(c.id == content.categoryId ){
+				if(c.classId == content.classId ){
 					contents = c.contents;
 					category = c;
 					break;
@@ -169,7 +169,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 				Content c1 = data.get(i);
 				for (int j = 0; j < contents.size(); j++) {
 					Content c2 = contents.get(j);
-					if(c2.id == c1.id){
+					if(c2.contentId == c1.contentId){
 						contents.remove(j);
 						break;
 					}
@@ -179,7 +179,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 			// the cover otherwise keeps its URL.
 			if(category != null && contents.isEmpty()){
 				//封面为空
-				category.coverUrl = "";
+				category.classPic = "";
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -318,7 +318,6 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 		Category category = categories.get(position);
 		if(module != null){
 			//分类对象的俩个参数
-			category.siteId = module.siteId;
 			category.module = module;
 		}
 		Intent intent = new Intent(this, AlbumImageActivity.class);

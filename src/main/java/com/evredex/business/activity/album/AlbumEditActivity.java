@@ -28,8 +28,8 @@ public class AlbumEditActivity extends BaseActivity {
 			setTitleText("添加相册");
 		} else {
 			setTitleText("编辑相册");
-			nameEdit.setText(category.name);
-			descEdit.setText(category.description);
+			nameEdit.setText(category.className);
+			descEdit.setText(category.classInfo);
 		}
 	}
 	/**
@@ -61,11 +61,11 @@ public class AlbumEditActivity extends BaseActivity {
 			// this path.
 			if(category == null){
 				category = new Category();
-				category.moduleId = module.id;//编号
+				category.moduleId = module.moduleId;//编号
 				category.module = module;
 			}
-			category.name = nameEdit.getText().toString();
-			category.description = descEdit.getText().toString();
+			category.className = nameEdit.getText().toString();
+			category.classInfo = descEdit.getText().toString();
 			showLoading("正在创建相册...");
 			SaveAlbumTask task = new SaveAlbumTask(category);
 			handleTaskFailure(task);

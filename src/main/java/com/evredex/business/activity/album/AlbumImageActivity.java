@@ -49,9 +49,9 @@ public class AlbumImageActivity extends ChooseImageActivity implements AdapterVi
 		if (items != null) {
 			boolean isAdd = true;
 			for (Content c : items) {
-				if (c.id == data.id) {
+				if (c.contentId == data.contentId) {
 					c.title = data.title;
-					c.imageUrl = data.imageUrl;
+					c.picUrl = data.picUrl;
 					isAdd = false;
 					break;
 				}
@@ -85,7 +85,7 @@ public class AlbumImageActivity extends ChooseImageActivity implements AdapterVi
 					Content c1 = data.get(i);
 					for (int j = 0; j < items.size(); j++) {
 						Content c2 = items.get(j);
-						if (c2.id == c1.id) {
+						if (c2.contentId == c1.contentId) {
 							items.remove(j);
 							break;
 						}
@@ -97,7 +97,7 @@ public class AlbumImageActivity extends ChooseImageActivity implements AdapterVi
 			if (task.getResultCode() == ResultCode.OK) {
 				SaveAlbumTask albumTask = (SaveAlbumTask) task;
 				// A successful album edit only updates the title here.
-				setTitleText(albumTask.category.name);
+				setTitleText(albumTask.category.className);
 			}
 		}
 	}
@@ -111,7 +111,7 @@ public class AlbumImageActivity extends ChooseImageActivity implements AdapterVi
 		gridView = (GridView) findViewById(R.id.grid_view);
 		gridView.setOnItemClickListener(this);
 		if(category != null){
-			setTitleText(category.name);
+			setTitleText(category.className);
 			items = category.contents;
 		}
 		// 不足10张时添加占位项
@@ -131,7 +131,7 @@ public class AlbumImageActivity extends ChooseImageActivity implements AdapterVi
 		// The position indexes items directly, placeholder included.
 		Content content = items.get(position);
 		// -2 为占位项
-		if(content.id == -2) {
+		if(content.contentId == -2) {
 			Intent intent = new Intent(getBaseContext(), ImageEditActivity.class);
 			intent.putExtra("extra_category", category);
 			startActivity(intent);

@@ -48,13 +48,13 @@ class CategoryAdapter extends BaseAdapter {
 		TextView nameView = (TextView) convertView.findViewById(R.id.name_text);
 		TextView countView = (TextView) convertView.findViewById(R.id.count_text);
 		TextView descText = (TextView) convertView.findViewById(R.id.desc_text);
-		nameView.setText(category.name);
-		descText.setText(category.description);
+		nameView.setText(category.className);
+		descText.setText(category.classInfo);
 		// Cleared first because convertView is reused. Otherwise a row without a cover shows the
 		// previous row's cover.
 		iconView.setImageDrawable(null);
-		if(!StringUtils.isEmpty(category.coverUrl)){
-			ImageLoader.getInstance().displayImage(category.coverUrl, iconView, AlbumActivity.displayOptions);
+		if(!StringUtils.isEmpty(category.classPic)){
+			ImageLoader.getInstance().displayImage(category.classPic, iconView, AlbumActivity.displayOptions);
 		}
 		countView.setText("(" + (category.contents == null ? 0 : category.contents.size()) + ")");
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.select_box);
@@ -69,7 +69,7 @@ class CategoryAdapter extends BaseAdapter {
 		// Checked state is rebuilt by id from selected, since reused views keep their old state.
 		checkBox.setChecked(false);
 		for (Category c : activity.selected) {
-			if (c.id == category.id) {
+			if (c.classId == category.classId) {
 				checkBox.setChecked(true);
 			}
 		}

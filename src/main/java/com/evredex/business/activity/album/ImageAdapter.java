@@ -45,13 +45,13 @@ class ImageAdapter extends BaseAdapter {
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setLayoutParams(new AbsListView.LayoutParams(activity.itemSize, activity.itemSize));
 		// -2 为占位项
-		if(content.id == -2){
+		if(content.contentId == -2){
 			image.setBackgroundResource(R.drawable.icon_album_add);
 		} else {
 			image.setBackgroundResource(R.drawable.default_image);
-			if(!StringUtils.isEmpty(content.imageUrl)){
-				image.setTag(content.imageUrl);
-				ImageLoader.getInstance().displayImage(content.imageUrl, image, AlbumImageActivity.displayOptions);
+			if(!StringUtils.isEmpty(content.picUrl)){
+				image.setTag(content.picUrl);
+				ImageLoader.getInstance().displayImage(content.picUrl, image, AlbumImageActivity.displayOptions);
 			}
 		}
 		return image;

@@ -60,9 +60,9 @@ public class ImageEditActivity extends ChooseImageActivity {
 			showLoading("正在提交数据...");
 			// The title may be empty; only the image is required.
 			content.title = titleEdit.getText().toString();
-			content.imageUrl = imagePath;
+			content.picUrl = imagePath;
 			// serverPath stays null when an existing image is saved without choosing a new one.
-			content.serverPath = serverPath;
+			content.picPath = serverPath;
 			SaveContentTask task = new SaveContentTask(content);
 			handleTaskFailure(task);
 		}
@@ -99,12 +99,12 @@ public class ImageEditActivity extends ChooseImageActivity {
 		} else {
 			setTitleText("编辑图片");
 			titleEdit.setText(content.title);
-			imagePath = content.imageUrl;
+			imagePath = content.picUrl;
 			ImageLoader.getInstance().displayImage(imagePath, imageView, displayOptions);
 		}
-		// The passed category overrides categoryId and module even when editing.
+		// The passed category overrides classId and module even when editing.
 		if (category != null) {
-			content.categoryId = category.id;
+			content.classId = category.classId;
 			content.module = category.module;
 		}
 		imageView.setOnClickListener(new EditImageClickListener(this));

@@ -48,7 +48,7 @@ class ContentAdapter extends BaseAdapter {
         }
         TextView desc = (TextView) convertView.findViewById(R.id.desc_edit);
         ImageView avatar = (ImageView) convertView.findViewById(R.id.avatar_view);
-        desc.setText(content.description);
+        desc.setText(content.title);
 
         CheckBox cb = (CheckBox) convertView.findViewById(R.id.cb);
         if (activity.mode == 1) {
@@ -63,19 +63,19 @@ class ContentAdapter extends BaseAdapter {
         // setChecked does not fire the OnClickListener, so selected stays unchanged.
         cb.setChecked(false);
         for (Content item : (ArrayList<Content>) activity.selected) {
-            if (item.id == content.id) {
+            if (item.contentId == content.contentId) {
                 cb.setChecked(true);
             }
         }
 
         // With no image URL the avatar is hidden, so a recycled row does not show the previous
         // image.
-        if (StringUtils.isEmpty(content.imageUrl)) {
+        if (StringUtils.isEmpty(content.picUrl)) {
             avatar.setVisibility(View.GONE);
         } else {
             avatar.setVisibility(View.VISIBLE);
-            avatar.setTag(content.imageUrl);
-            ImageLoader.getInstance().displayImage(content.imageUrl, avatar, CustomActivity.displayOptions);
+            avatar.setTag(content.picUrl);
+            ImageLoader.getInstance().displayImage(content.picUrl, avatar, CustomActivity.displayOptions);
         }
 
         return convertView;

@@ -100,9 +100,9 @@ public class CustomActivity extends BaseActivity implements AdapterView.OnItemCl
             // There is no break, so every entry with the same id gets the new name and imageUrl. A
             // content with no matching id is appended at the end.
             for (Content item : (ArrayList<Content>) contents) {
-                if (item.id == c.id) {
-                    item.name = c.name;
-                    item.imageUrl = c.imageUrl;
+                if (item.contentId == c.contentId) {
+                    item.title = c.title;
+                    item.picUrl = c.picUrl;
                     added = false;
                 }
             }

@@ -60,7 +60,7 @@ public class CustomEditActivity extends BaseActivity {
 			showLoading("正在提交数据...");
 			// The description is written onto content before the task is built, so the task
 			// carries the new text.
-			content.description = descriptionEdit.getText().toString();
+			content.title = descriptionEdit.getText().toString();
 			handleTaskFailure(new SaveContentTask(content));
 		}
 	}
@@ -79,7 +79,7 @@ public class CustomEditActivity extends BaseActivity {
 			setTitleText("添加内容");
 		} else {
 			setTitleText("编辑内容");
-			descriptionEdit.setText(content.description);
+			descriptionEdit.setText(content.title);
 		}
 		// The module is attached in both the add and the edit case whenever one was passed.
 		if (module != null) {

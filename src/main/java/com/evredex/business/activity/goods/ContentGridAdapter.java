@@ -58,16 +58,16 @@ class ContentGridAdapter extends BaseAdapter{
 		int h = (DeviceInfo.getScreenWidth()-60)/3;
 		imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
 		// id -2 marks the "add new goods" placeholder item
-		if(content.id==-2){
+		if(content.contentId==-2){
 			titleView.setText("");
 			imageView.setBackgroundResource(R.drawable.add_item);
 		}else{
 			titleView.setText(content.title);
 			// Items without an image keep the layout's own background. Otherwise default_image is
 			// shown until the loader replaces it.
-			if(!StringUtils.isEmpty(content.imageUri)){
+			if(!StringUtils.isEmpty(content.picUrl)){
 				imageView.setBackgroundResource(R.drawable.default_image);
-				ImageLoader.getInstance().displayImage(content.imageUri, imageView, GoodsActivity.displayOptions);
+				ImageLoader.getInstance().displayImage(content.picUrl, imageView, GoodsActivity.displayOptions);
 			}
 		}
 		return item;

@@ -120,9 +120,9 @@ public class GoodsActivity extends BaseActivity {
             if (contents != null) {
                 boolean added = true;
                 for (Content item : (ArrayList<Content>) contents) {
-                    if (item.id == c.id) {
-                        item.name = c.name;
-                        item.imageUrl = c.imageUrl;
+                    if (item.contentId == c.contentId) {
+                        item.title = c.title;
+                        item.picUrl = c.picUrl;
                         added = false;
                     }
                 }
@@ -146,7 +146,7 @@ public class GoodsActivity extends BaseActivity {
             // 在分类的所有内容上检查是否已经存在添加占位符
             if (contents.size() < 20 && contents.size() > 0) {
                 for (int i = contents.size() - 1; i >= 0; --i) {
-                    if (((Content) contents.get(i)).id == -2) {
+                    if (((Content) contents.get(i)).contentId == -2) {
                         exists = true;
                         break;
                     }
@@ -183,7 +183,7 @@ public class GoodsActivity extends BaseActivity {
                 // Only the first entry with each id is removed, then the loop moves to the next
                 // selected item.
                 for (int j = 0; j < contents.size(); ++j) {
-                    if (((Content) contents.get(j)).id == c.id) {
+                    if (((Content) contents.get(j)).contentId == c.contentId) {
                         contents.remove(j);
                         break;
                     }

@@ -45,7 +45,7 @@ class GoodsCategoryAdapter extends BaseExpandableListAdapter{
 		}
 		GridView gridContent = (GridView) convertView.findViewById(R.id.grid);
 		ArrayList contents = category.contents;
-		activity.addNewItem(contents);
+		activity.appendPlaceholder(contents);
 		gridContent.setAdapter(new ContentGridAdapter(activity, contents));
 		gridContent.setOnItemClickListener(new GoodsItemClickListener(activity, contents, category));
 		return convertView;

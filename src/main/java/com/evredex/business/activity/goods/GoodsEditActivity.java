@@ -62,8 +62,8 @@ public class GoodsEditActivity extends ChooseImageActivity {
 			showLoading("正在提交数据...");
 			content.title = goodsNameEdit.getText().toString();
 			content.price = priceEdit.getText().toString();
-			content.imageUri = imagePath;
-			content.imageServerPath = imageServerPath;
+			content.picUrl = imagePath;
+			content.picPath = imageServerPath;
 			handleTaskFailure(new SaveContentTask(content));
 		}
 	}
@@ -103,7 +103,7 @@ public class GoodsEditActivity extends ChooseImageActivity {
 		}else{
 			goodsNameEdit.setText(content.title);
 			priceEdit.setText(content.price);
-			imagePath = content.imageUri;
+			imagePath = content.picUrl;
 			ImageLoader.getInstance().displayImage(imagePath, imageView, displayOptions);
 			this.setTitleText("编辑商品");
 		}

@@ -32,7 +32,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Content c = (Content) items.get(position);
-		if(c.id==-2){
+		if(c.contentId==-2){
 			Intent intent = new Intent(activity.getBaseContext(), GoodsEditActivity.class);
 			// Only the category is passed with no content, so GoodsEditActivity opens in add mode.
 			intent.putExtra("extra_category", category);

@@ -24,17 +24,17 @@ class CheckBoxClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// By the time onClick runs the box has already toggled, so this reads the new state.
 		if (checkBox.isChecked()) {
-			host.activity.selectedItems.add(content);
+			host.activity.selected.add(content);
 		} else {
-			host.activity.selectedItems.remove(content);
+			host.activity.selected.remove(content);
 		}
 		// No selection disables delete; otherwise the label carries the count, e.g. three items
 		// give "删除(3)".
-		if (host.activity.selectedItems.isEmpty()) {
+		if (host.activity.selected.isEmpty()) {
 			host.activity.deleteButton.setText("删除");
 			host.activity.deleteButton.setEnabled(false);
 		} else {
-			host.activity.deleteButton.setText("删除(" + host.activity.selectedItems.size() + ")");
+			host.activity.deleteButton.setText("删除(" + host.activity.selected.size() + ")");
 			host.activity.deleteButton.setEnabled(true);
 		}
 	}

@@ -67,9 +67,9 @@ public class EditLinkActivity extends BaseActivity {
 			}
 			content.module = module;
 			content.title = titleEdit.getText().toString();
-			content.url = uriEdit.getText().toString();
-			if(!content.url.startsWith("http://") && !content.url.startsWith("https://")){
-				content.url = "http://"+content.url;
+			content.linkUrl = uriEdit.getText().toString();
+			if(!content.linkUrl.startsWith("http://") && !content.linkUrl.startsWith("https://")){
+				content.linkUrl = "http://"+content.linkUrl;
 			}
 			showLoading("正在提交数据...");
 			handleTaskFailure(new SaveContentTask(content));
@@ -88,7 +88,7 @@ public class EditLinkActivity extends BaseActivity {
 		}else{
 			this.setTitleText("编辑链接");
 			titleEdit.setText(content.title);
-			uriEdit.setText(content.url);
+			uriEdit.setText(content.linkUrl);
 		}
 	}
 }

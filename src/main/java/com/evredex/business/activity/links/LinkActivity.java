@@ -85,10 +85,10 @@ public class LinkActivity extends BaseActivity implements AdapterView.OnItemClic
 		if(contents!=null){
 			boolean addNew = true;
 			for(Content c:(ArrayList<Content>) contents){
-				if(c.id==content.id){
+				if(c.contentId==content.contentId){
 					c.title = content.title;
-					c.url = content.url;
-					c.imageUri = content.imageUri;
+					c.linkUrl = content.linkUrl;
+					c.picUrl = content.picUrl;
 					addNew = false;
 				}
 			}
@@ -224,7 +224,7 @@ public class LinkActivity extends BaseActivity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long arg3) {
 		Content content = (Content) contents.get(position);
-		String url = content.url;
+		String url = content.linkUrl;
 		if(!url.startsWith("http://") && !url.startsWith("https://")){
 			url = "http://"+url;
 		}
@@ -261,6 +261,7 @@ public class LinkActivity extends BaseActivity implements AdapterView.OnItemClic
 	
 	public void toAddLink(View v){
 		Intent intent = new Intent(this, EditLinkActivity.class);
+		intent.putExtra("extra_moudle", module);
 		startActivity(intent);
 	}
 	

@@ -61,7 +61,7 @@ class LinkContentAdapter extends BaseAdapter {
 		checkBox.setOnClickListener(new CheckBoxClickListener(this, checkBox, c));
 		checkBox.setChecked(false);
 		for(Content selectedContent:(ArrayList<Content>) activity.selected){
-			if(selectedContent.id==c.id){
+			if(selectedContent.contentId==c.contentId){
 				checkBox.setChecked(true);
 			}
 		}
@@ -69,11 +69,11 @@ class LinkContentAdapter extends BaseAdapter {
 		titleView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		// Visibility is set on both branches, so a reused row never keeps a previous row's image
 		// state.
-		if(StringUtils.isEmpty(c.imageUri)){
+		if(StringUtils.isEmpty(c.picUrl)){
 			imageView.setVisibility(View.GONE);
 		}else{
 			imageView.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(c.imageUri, imageView);
+			ImageLoader.getInstance().displayImage(c.picUrl, imageView);
 		}
 		return v;
 	}

@@ -182,7 +182,7 @@ public class EditPlaceItemActivity extends BaseActivity {
         placeInfo = (PlaceInfo) getIntent().getSerializableExtra("placeInfo");
         // A missing extra defaults to 0, the name field.
         editType = getIntent().getIntExtra("editType", 0);
-        setTitle(titleResIds[editType]);
+        setTitleRes(titleResIds[editType]);
         initLocation();
         fillInput();
     }

@@ -208,7 +208,7 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
                 // Walks backwards so removing by index does not skip the next entry. Every entry
                 // with that id is removed.
                 for (int i = this.images.size() - 1; i >= 0; i--) {
-                    if (((ImageText) this.images.get(i)).imageId == deleteImageTask.imageId) {
+                    if (((ImageText) this.images.get(i)).imageId == deleteImageTask.slideId) {
                         this.images.remove(i);
                     }
                 }

@@ -109,6 +109,7 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
     public void i() {
         // The page number is advanced before the request is sent.
         page++;
+        this.placeListTask = new PlaceListTask();
         this.placeListTask.setPage(this.page);
         handleTaskFailure(this.placeListTask);
     }
@@ -117,7 +118,7 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_list);
-        setTitle(R.string.place_list_title);
+        setTitleRes(R.string.place_list_title);
         fromPage = getIntent().getStringExtra("extra_from_page");
         if (StringUtils.isEmpty(fromPage)) {hideTitleBar();}
         listView = (XListView) findViewById(R.id.list_view);
@@ -145,8 +146,8 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The list has a header row, so positions start at 1
         PlaceInfo selected = (PlaceInfo) shownPlaces.get(position - 1);
-        PreferenceUtils.putString2("site_id", selected.siteId);
-        PreferenceUtils.putString2("style_id", selected.status);
+        PreferenceUtils.putInt2("site_id", selected.siteId);
+        PreferenceUtils.putInt2("style_id", selected.status);
         // A place that is not enabled opens the wizard, and this screen stays open.
         if (selected.enabled) {
             if (StringUtils.isEmpty(fromPage)) {

@@ -50,8 +50,8 @@ class ContentAdapter extends BaseAdapter {
 		TextView timeView = (TextView) convertView.findViewById(R.id.timeDetail);
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
 		// For example, a start S and end E give "有效期:S至E".
-		nameView.setText(content.name);
-		timeView.setText("有效期:" + content.startDate + "至" + content.endDate);
+		nameView.setText(content.title);
+		timeView.setText("有效期:" + content.startTime + "至" + content.endTime);
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 		if (activity.mode == 1)
 			checkBox.setVisibility(View.GONE);
@@ -66,11 +66,11 @@ class ContentAdapter extends BaseAdapter {
 			if (((Content) iterator.next()).contentId == content.contentId)
 				checkBox.setChecked(true);
 		// Visibility is set on both branches because a recycled row may have been hidden.
-		if (StringUtils.isEmpty(content.imageUrl))
+		if (StringUtils.isEmpty(content.picUrl))
 			imageView.setVisibility(View.GONE);
 		else {
 			imageView.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(content.imageUrl,imageView , PrivilegeActivity.displayOptions);
+			ImageLoader.getInstance().displayImage(content.picUrl,imageView , PrivilegeActivity.displayOptions);
 		}
 		return convertView;
 	}

@@ -101,10 +101,10 @@ public class PrivilegeActivity extends BaseActivity implements AdapterView.OnIte
 			Content content = (Content) item;
 			if (content.contentId != sc.contentId)
 				continue;
-			content.info = sc.info;
-			content.startDate = sc.startDate;
-			content.endDate = sc.endDate;
-			content.imageUrl = sc.imageUrl;
+			content.title = sc.title;
+			content.startTime = sc.startTime;
+			content.endTime = sc.endTime;
+			content.picUrl = sc.picUrl;
 			isNew = false;
 			break;
 		}

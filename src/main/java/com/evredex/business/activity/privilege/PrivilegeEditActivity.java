@@ -50,9 +50,9 @@ public class PrivilegeEditActivity extends BaseActivity{
 		// attached in either mode.
 		if (content != null) {
 			this.setTitleText("编辑优惠");
-			nameEdit.setText(content.name);
-			startDateView.setText(content.startDate);
-			endDateView.setText(content.endDate);
+			nameEdit.setText(content.title);
+			startDateView.setText(content.startTime);
+			endDateView.setText(content.endTime);
 		}else{
 			this.setTitleText("添加优惠");
 			content = new Content();
@@ -121,9 +121,9 @@ public class PrivilegeEditActivity extends BaseActivity{
 			return;
 		}
 		showLoading("正在提交数据...");
-		content.name = nameEdit.getText().toString();
-		content.startDate = startDateView.getText().toString();
-		content.endDate = endDateView.getText().toString();
+		content.title = nameEdit.getText().toString();
+		content.startTime = startDateView.getText().toString();
+		content.endTime = endDateView.getText().toString();
 		
 		SaveContentTask task = new SaveContentTask(content);
 		this

@@ -12,8 +12,8 @@ public class AddNoticeTask extends ApiTask {
     public AddNoticeTask(PushMsg msg) {
         pushMsg = msg;
         signParts.add(requestId);
-        signParts.add(signExtra);
-        signParts.add(signType);
+        signParts.add(userId);
+        signParts.add(siteId);
         params.put("title", msg.msgId);
         params.put("description", msg.content);
     }

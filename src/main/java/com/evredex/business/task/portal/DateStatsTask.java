@@ -19,7 +19,7 @@ public class DateStatsTask extends ApiTask {
 
     public DateStatsTask(int type, String start, String end) {
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         params.put("startdate", start);
         params.put("enddate", end);
         params.put("type", types[type]);
@@ -33,7 +33,7 @@ public class DateStatsTask extends ApiTask {
     @Override
     protected void handleResponse() throws JSONException {
         // Creates one StatsData per entry, keyed by date. A missing date or num throws.
-        JSONArray array = resultCode.getJSONArray("result");
+        JSONArray array = response.getJSONArray("result");
         for (int i = 0; i < array.length(); i++) {
             StatsData data = new StatsData();
             JSONObject obj = array.getJSONObject(i);

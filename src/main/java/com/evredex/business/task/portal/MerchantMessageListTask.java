@@ -17,8 +17,8 @@ public class MerchantMessageListTask extends ApiTask {
 
     public MerchantMessageListTask() {
         signParts.add(requestId);
-        signParts.add(signExtra);
-        signParts.add(signType);
+        signParts.add(userId);
+        signParts.add(siteId);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class MerchantMessageListTask extends ApiTask {
 
     @Override
     protected void handleResponse() throws JSONException {
-        JSONArray array = resultCode.getJSONObject("result").getJSONArray("list");
+        JSONArray array = response.getJSONObject("result").getJSONArray("list");
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             PushMsg msg = new PushMsg();

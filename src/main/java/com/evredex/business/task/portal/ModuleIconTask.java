@@ -52,7 +52,7 @@ public class ModuleIconTask extends ApiTask {
         try {
             file = new File(AppUtils.application.getFilesDir(), "module_icon");
             fos = new FileOutputStream(file);
-            fos.write(resultCode.toString().getBytes());
+            fos.write(response.toString().getBytes());
         } catch (IOException e) {
             LogUtils.logDebug("file exception:" + e.getMessage());
         } finally {
@@ -80,7 +80,7 @@ public class ModuleIconTask extends ApiTask {
 
     @Override
     protected void handleResponse() throws JSONException {
-        JSONArray array = resultCode.getJSONArray("result");
+        JSONArray array = response.getJSONArray("result");
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             PortalStyle style = new PortalStyle();

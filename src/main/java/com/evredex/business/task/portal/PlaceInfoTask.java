@@ -14,7 +14,7 @@ public class PlaceInfoTask extends ApiTask {
 
     public PlaceInfoTask() {
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class PlaceInfoTask extends ApiTask {
     @Override
     protected void handleResponse() throws JSONException {
         // Only result itself is required; if it is missing, JSONException is thrown.
-        JSONObject result = resultCode.getJSONObject("result");
+        JSONObject result = response.getJSONObject("result");
         placeInfo.siteName = result.optString("name");
         placeInfo.address = result.optString("address");
         placeInfo.phone = result.optString("phone");

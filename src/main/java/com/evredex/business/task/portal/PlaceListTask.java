@@ -40,7 +40,7 @@ public class PlaceListTask extends ApiTask {
 
     @Override
     protected void handleResponse() throws JSONException {
-        JSONObject retObj = resultCode.getJSONObject("result");
+        JSONObject retObj = response.getJSONObject("result");
         JSONArray array = retObj.getJSONArray("list");
         total = retObj.getInt("total");
         for (int i = 0; i < array.length(); i++) {
@@ -58,8 +58,8 @@ public class PlaceListTask extends ApiTask {
         }
         // A page is appended whole only while the shared list is below total. With total 25 and 20
         // held, a page of 5 brings it to 25, and later pages are skipped.
-        if (PortalManager.placeList.size() < total) {
-            PortalManager.placeList.addAll(places);
+        if (PortalManager.iconList.size() < total) {
+            PortalManager.iconList.addAll(places);
         }
     }
 }

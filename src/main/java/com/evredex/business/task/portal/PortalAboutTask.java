@@ -10,7 +10,7 @@ public class PortalAboutTask extends ApiTask {
     public PortalAboutTask() {
         signMode = 2;
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         params.put("mid", PortalConfig.count);
         params.put("op", 2);
     }

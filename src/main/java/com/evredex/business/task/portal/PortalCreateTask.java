@@ -17,7 +17,7 @@ public class PortalCreateTask extends ApiTask {
         signMode = 2;
         String type = "all";
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         if (module != null) {
             type = toPageName(module);
             if (module.moduleId > 0) {
@@ -67,7 +67,7 @@ public class PortalCreateTask extends ApiTask {
         // Marks the first place matching the stored site_id as enabled. A null list leaves
         // everything unchanged.
         int siteId = PreferenceUtils.getInt("site_id");
-        List placeList = PortalManager.placeList;
+        List placeList = PortalManager.iconList;
         if (placeList == null) {
             return;
         }

@@ -30,7 +30,7 @@ public class PortalSiteTask extends ApiTask {
         op = operation;
         signMode = 2;
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         params.put("op", operation);
     }
 
@@ -45,10 +45,10 @@ public class PortalSiteTask extends ApiTask {
         // order. A missing module field throws after the slides are already replaced, leaving new
         // slides beside old modules.
         if (op == OP_LOAD_PORTAL) {
-            JSONObject result = resultCode.getJSONObject("result");
+            JSONObject result = response.getJSONObject("result");
             JSONObject siteinfoObj = result.getJSONObject("siteinfo");
             String siteTitle = siteinfoObj.getString("portaltitle");
-            PortalManager.info.title = siteTitle;
+            PortalManager.info.name = siteTitle;
             JSONArray slideArray = result.getJSONArray("slidelist");
             JSONArray moduleArray = result.getJSONArray("moudlelist");
             ArrayList slides = new ArrayList();
@@ -84,7 +84,7 @@ public class PortalSiteTask extends ApiTask {
             // Enables the first place whose siteId equals the stored site_id. A null list means
             // nothing is updated.
             int siteId = PreferenceUtils.getInt("site_id");
-            List placeList = PortalManager.placeList;
+            List placeList = PortalManager.iconList;
             if (placeList == null) {
                 return;
             }

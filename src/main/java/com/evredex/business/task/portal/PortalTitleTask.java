@@ -16,7 +16,7 @@ public class PortalTitleTask extends HttpTask {
 
     @Override
     public String getUrl() {
-        return host.concat("/api/setPortalTitle");
+        return portalHost.concat("/api/setPortalTitle");
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SiteModuleAddTask extends ApiTask {
         }
         String moduleStr = sb.toString();
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         signParts.add(moduleStr);
         params.put("enablemoudle", moduleStr);
     }

@@ -23,7 +23,7 @@ public class SiteModuleClassListTask extends ApiTask {
         module = m;
         signMode = 2;
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         signParts.add(m.moduleId);
         params.put("moudleid", m.moduleId);
         params.put("isall", 1);
@@ -61,7 +61,7 @@ public class SiteModuleClassListTask extends ApiTask {
     protected void handleResponse() throws JSONException {
         // Categories keep the order of the result array. Fields are read with opt methods, so
         // absent ones become 0 or "".
-        JSONArray array = resultCode.getJSONArray("result");
+        JSONArray array = response.getJSONArray("result");
         for (int i=0; i<array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             Category category = new Category();
@@ -69,7 +69,7 @@ public class SiteModuleClassListTask extends ApiTask {
             category.module = module;
             category.moduleId = obj.optInt("moudleId");
             category.className = obj.optString("className");
-            category.subtitle = obj.optString("classPicUrl");
+            category.classPic = obj.optString("classPicUrl");
             category.classInfo = obj.optString("classInfo");
             category.module = module;
             category.contents = parseContents(obj.optJSONArray("sub"), category);

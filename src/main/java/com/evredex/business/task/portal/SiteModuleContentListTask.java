@@ -21,7 +21,7 @@ public class SiteModuleContentListTask extends ApiTask {
         category = c;
         signMode = 2;
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         signParts.add(c.moduleId);
         signParts.add(c.classId);
         params.put("classid", c.classId);
@@ -37,7 +37,7 @@ public class SiteModuleContentListTask extends ApiTask {
     protected void handleResponse() throws JSONException {
         // Expects a list inside result. A missing contentId or title throws JSONException and
         // stops parsing the remaining entries.
-        JSONArray array = resultCode.getJSONObject("result").getJSONArray("list");
+        JSONArray array = response.getJSONObject("result").getJSONArray("list");
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             Content news = new Content();

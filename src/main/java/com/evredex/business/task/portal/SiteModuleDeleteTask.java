@@ -29,7 +29,7 @@ public class SiteModuleDeleteTask extends ApiTask {
         }
         String moduleStr = sb.toString();
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
         signParts.add(moduleStr);
         params.put("moudleid", moduleStr);
     }

@@ -28,7 +28,7 @@ public class SiteModuleTypeTask extends ApiTask {
 
     @Override
     protected void handleResponse() throws JSONException {
-        JSONArray array = resultCode.getJSONArray("result");
+        JSONArray array = response.getJSONArray("result");
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             PortalModule module = new PortalModule();

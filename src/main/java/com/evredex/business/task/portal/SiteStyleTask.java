@@ -21,11 +21,11 @@ public class SiteStyleTask extends ApiTask {
 
     @Override
     public String getUrl() {
-        return host.concat("/api/setSiteStyle");
+        return portalHost.concat("/api/setSiteStyle");
     }
 
     @Override
-    protected void onResponse() {
+    protected void handleResponse() {
         ArrayList<PlaceInfo> sites = PortalManager.iconList;
         for(int i = 0; i < sites.size(); i++) {
             PlaceInfo site = sites.get(i);

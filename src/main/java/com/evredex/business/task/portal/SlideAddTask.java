@@ -22,11 +22,11 @@ public class SlideAddTask extends ApiTask {
 
     @Override
     public String getUrl() {
-        return host.concat("/api/slideAdd");
+        return portalHost.concat("/api/slideAdd");
     }
 
     @Override
-    protected void onResponse() throws JSONException {
+    protected void handleResponse() throws JSONException {
         JSONObject jobj = response.getJSONObject("result");
         slide.imageId = jobj.getInt("slideid");
 

@@ -30,11 +30,11 @@ public class SlideBatchAddTask extends ApiTask {
 
     @Override
     public String getUrl() {
-        return host.concat("/api/slideBatchAdd");
+        return portalHost.concat("/api/slideBatchAdd");
     }
 
     @Override
-    protected void onResponse() {
+    protected void handleResponse() {
 
     }
 }

@@ -18,8 +18,8 @@ public class SlideListTask extends ApiTask {
     public SlideListTask(int type) {
         signMode = 2;
         signParts.add(requestId);
-        signParts.add(signExtra);
-        signParts.add(signType);
+        signParts.add(userId);
+        signParts.add(siteId);
         params.put("type", type);
     }
 
@@ -32,7 +32,7 @@ public class SlideListTask extends ApiTask {
     protected void handleResponse() throws JSONException {
         // A missing result array throws JSONException. Missing fields inside an entry fall back to
         // 0 or "" through optInt and optString.
-        JSONArray array = resultCode.getJSONArray("result");
+        JSONArray array = response.getJSONArray("result");
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             ImageText slide = new ImageText();

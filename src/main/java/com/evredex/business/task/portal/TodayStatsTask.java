@@ -13,7 +13,7 @@ public class TodayStatsTask extends ApiTask {
 
     public TodayStatsTask() {
         signParts.add(requestId);
-        signParts.add(signType);
+        signParts.add(siteId);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class TodayStatsTask extends ApiTask {
 
     @Override
     protected void handleResponse() throws JSONException {
-        JSONObject retObj = resultCode.getJSONObject("result");
+        JSONObject retObj = response.getJSONObject("result");
         onlineCount = retObj.getInt("onlineCnt");
         todayCount = retObj.getInt("todayCnt");
     }

@@ -1,0 +1,15 @@
+// Stands in for the Baidu location SDK's BDLocation: one found location and its address text.
+package com.baidu.location;
+
+public class BDLocation {
+    private final String address;
+
+    BDLocation(String address) {
+        this.address = address;
+    }
+
+    /** The address text (getAddrStr); null when the address could not be looked up. */
+    public String h() {
+        return address;
+    }
+}
