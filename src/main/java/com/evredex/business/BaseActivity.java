@@ -98,6 +98,8 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 	{
 	  // 1099: the session is no longer valid, so return to the login screen
 	  if (task.getResultCode().getCode()==1099) {
+		  // Every open screen gets the task: the first one finishes them all, the others stop here.
+		  if (isFinishing()) return;
 		  // All activities are finished before the login screen starts, so login becomes the only
 		  // remaining screen.
 		  finishAllActivities();

@@ -1,16 +1,27 @@
 package com.evredex.business;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.evredex.business.manager.PortalManager;
+import com.evredex.business.model.PortalModule;
+import com.evredex.business.task.HttpTask;
 import com.evredex.business.task.TaskManager;
 import com.evredex.business.user.LoginActivity;
 import com.evredex.business.util.PreferenceUtils;
 import com.evredex.stub.server.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,13 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -49,10 +68,21 @@ public abstract class JobTestBase {
 	public void stopServer() throws Exception {
 		server.stop();
 		controllers.clear();
+		HttpTask.ResultCode.ERROR.setCode(400); // the app keeps the last server error code on this constant
 		// TaskManager outlives each test's activities: let go of them.
 		Field f = TaskManager.getInstance().getClass().getSuperclass().getDeclaredField("observers");
 		f.setAccessible(true);
 		((List<?>) f.get(TaskManager.getInstance())).clear();
+	}
+
+	/** Restarts the stand-in server holding the given state (e.g. an edited server.state()). */
+	protected void restartServer(JSONObject state) throws Exception {
+		File seed = File.createTempFile("seed", ".json");
+		seed.deleteOnExit();
+		Files.write(seed.toPath(), state.toString().getBytes("UTF-8"));
+		server.stop();
+		server = StubServer.start(0, seed.getPath());
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
 	/** Runs the main looper, letting tasks come back from the worker thread, until the condition holds. */
@@ -95,6 +125,19 @@ public abstract class JobTestBase {
 		return launch(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]);
 	}
 
+	/** As next, but launched with a parcelled copy of the intent, as on a device: the extras are copies, not the sender's objects. */
+	protected static Activity nextCopy(final Activity from) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		destroyFinished();
+		Parcel parcel = Parcel.obtain();
+		started[0].writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return launch(Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class), copy);
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -109,5 +152,76 @@ public abstract class JobTestBase {
 		((EditText) login.findViewById(R.id.txt_user_pwd)).setText(password);
 		assertNotNull(login.findViewById(R.id.btn_login).performClick() ? login : null);
 		return next(login);
+	}
+
+	/** Taps the (first) view of the activity that shows the text, e.g. a button with no id. */
+	protected static void tap(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertNotNull(found.isEmpty() || !found.get(0).performClick() ? null : found);
+	}
+
+	/** Picks the item at position in the popup menu (PlaceSelectPopup) shown last. */
+	protected static void popupItem(int position) {
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv)).performItemClick(null, position, position);
+	}
+
+	/** Taps a row of the main screen's side menu (1 portal, 2 place list, 3 data, 4 push, 5 about). */
+	protected static void menuRow(Activity main, int row) {
+		ListView menu = (ListView) main.findViewById(R.id.left_menu_list);
+		menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+		idleFor(200);
+	}
+
+	/** Hands the result of a finished activity back to the activity that started it for a result. */
+	protected static void returnResult(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** Logs in as shop, waits for the portal and taps the grid cell of the first module of this type. */
+	protected static Activity openModule(int type) throws Exception {
+		Activity main = login("shop", "123456", false);
+		GridView grid = (GridView) main.findViewById(R.id.module_grid_view);
+		waitUntil(() -> grid.getAdapter().getCount() > 1);
+		int i = 0;
+		while (((PortalModule) PortalManager.info.modules.get(i)).moduleType != type) i++;
+		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		return nextCopy(main);
+	}
+
+	/** Taps the title bar's menu button and the popup's item at this position. */
+	protected static void menu(Activity activity, int position) {
+		activity.findViewById(R.id.progressBar).performClick();
+		popupItem(position);
+	}
+
+	/** Taps the view that opens the image chooser, picks an 800×600 gallery image, crops and uploads it, and hands the result back. */
+	protected static void addImage(Activity host, View image) throws Exception {
+		image.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(host).getNextStartedActivity();
+		final File file = File.createTempFile("picked", ".png");
+		ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", file);
+		Uri uri = Uri.parse("content://gallery/" + file.getName());
+		shadowOf(host.getContentResolver()).setCursor(uri, new BaseCursor() {
+			@Override public boolean moveToFirst() { return true; }
+			@Override public String getString(int column) { return file.getPath(); }
+			@Override public void close() {}
+		});
+		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		Activity crop = next(host);
+		tap(crop, crop.getString(R.string.crop_done));
+		waitUntil(crop::isFinishing);
+		returnResult(crop, host);
+	}
+
+	/** Taps a date field (its onClick opens a DatePickerDialog), sets the day and taps OK. */
+	protected static void pickDate(Activity activity, int field, int year, int month, int day) {
+		activity.findViewById(field).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(10);
 	}
 }

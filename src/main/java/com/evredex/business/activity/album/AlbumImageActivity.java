@@ -96,7 +96,9 @@ public class AlbumImageActivity extends ChooseImageActivity implements AdapterVi
 		} else if (task instanceof SaveAlbumTask) {
 			if (task.getResultCode() == ResultCode.OK) {
 				SaveAlbumTask albumTask = (SaveAlbumTask) task;
-				// A successful album edit only updates the title here.
+				category.className = albumTask.category.className;
+				category.classInfo = albumTask.category.classInfo;
+				category.classPic = albumTask.category.classPic;
 				setTitleText(albumTask.category.className);
 			}
 		}

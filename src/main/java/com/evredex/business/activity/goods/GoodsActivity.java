@@ -144,7 +144,7 @@ public class GoodsActivity extends BaseActivity {
         if (contents != null) {
             boolean exists = false;
             // 在分类的所有内容上检查是否已经存在添加占位符
-            if (contents.size() < 20 && contents.size() > 0) {
+            if (contents.size() > 0) {
                 for (int i = contents.size() - 1; i >= 0; --i) {
                     if (((Content) contents.get(i)).contentId == -2) {
                         exists = true;
