@@ -123,6 +123,13 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
+    private void down(MotionEvent ev) {
+        downX = lastX = ev.getX();
+        downY = ev.getY();
+        dragging = false;
+        downOnIgnored = isOnIgnoredView(ev);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (menuView() == null) {
@@ -130,10 +137,7 @@ public class SlidingMenu extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = ev.getX();
-                downY = ev.getY();
-                dragging = false;
-                downOnIgnored = isOnIgnoredView(ev);
+                down(ev);
                 // while open, the content only serves to close the menu
                 return open && ev.getX() >= offset;
             case MotionEvent.ACTION_MOVE:
@@ -150,10 +154,7 @@ public class SlidingMenu extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = ev.getX();
-                downY = ev.getY();
-                dragging = false;
-                downOnIgnored = isOnIgnoredView(ev);
+                down(ev);
                 return open || !downOnIgnored;
             case MotionEvent.ACTION_MOVE:
                 if (dragging || startsDrag(ev)) {

@@ -22,6 +22,9 @@ import com.evredex.business.util.PreferenceUtils;
 import com.evredex.stub.server.StubServer;
 
 import org.json.JSONObject;
+import com.evredex.business.fragment.PortalFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -177,6 +180,14 @@ public abstract class JobTestBase {
 	/** Hands the result of a finished activity back to the activity that started it for a result. */
 	protected static void returnResult(Activity from, Activity to) {
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** Logs in as shop and waits for the portal to show its title; returns the portal fragment. */
+	protected static PortalFragment openPortal() throws Exception {
+		Activity main = login("shop", "123456", false);
+		final TextView title = (TextView) main.findViewById(R.id.title_text);
+		waitUntil(() -> "港湾咖啡免费WiFi".equals(title.getText().toString()));
+		return (PortalFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
 	/** Logs in as shop, waits for the portal and taps the grid cell of the first module of this type. */

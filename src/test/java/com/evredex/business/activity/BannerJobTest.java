@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.evredex.business.EditImageActivity;
 import com.evredex.business.JobTestBase;
+import com.evredex.business.fragment.PortalFragment;
 import com.evredex.business.R;
 
 import org.json.JSONArray;
@@ -40,12 +40,10 @@ public class BannerJobTest extends JobTestBase {
 	private Activity main;
 	private ViewPager banners;
 
-	private void openPortal() throws Exception {
-		main = login("shop", "123456", false);
-		final TextView title = (TextView) main.findViewById(R.id.title_text);
-		waitUntil(() -> "港湾咖啡免费WiFi".equals(title.getText().toString()));
-		banners = (ViewPager) ((FragmentActivity) main).getSupportFragmentManager()
-				.findFragmentById(R.id.fragment_container).getView().findViewById(R.id.banner_pager);
+	private void showPortal() throws Exception {
+		PortalFragment portal = openPortal();
+		main = portal.getActivity();
+		banners = (ViewPager) portal.getView().findViewById(R.id.banner_pager);
 	}
 
 	private View bannerPage(String caption) {
@@ -100,7 +98,7 @@ public class BannerJobTest extends JobTestBase {
 	/** J13: a banner is added from the pager's add page: no image is refused, then picked, cropped, uploaded and captioned. */
 	@Test
 	public void addBanner() throws Exception {
-		openPortal();
+		showPortal();
 		bannerPage(null).performClick();
 		BannerEditActivity edit = (BannerEditActivity) next(main);
 		tap(edit, "确定");
@@ -123,7 +121,7 @@ public class BannerJobTest extends JobTestBase {
 	/** J13: a banner opens full screen, is edited from its menu, then deleted after the confirm dialog. */
 	@Test
 	public void viewEditDeleteBanner() throws Exception {
-		openPortal();
+		showPortal();
 		bannerPage("新品拿铁").performClick();
 		BigImageActivity big = (BigImageActivity) next(main);
 		assertEquals("首页大图", ((TextView) big.findViewById(R.id.title_text)).getText().toString());
@@ -152,7 +150,7 @@ public class BannerJobTest extends JobTestBase {
 	/** J14: a camera photo narrower than 300 px is refused; a larger one is cropped at 64:39 to 640×390 and uploaded. */
 	@Test
 	public void cameraImageIsCroppedAndUploaded() throws Exception {
-		openPortal();
+		showPortal();
 		bannerPage(null).performClick();
 		BannerEditActivity edit = (BannerEditActivity) next(main);
 		Activity crop = pickImage(edit, true, 200, 150);

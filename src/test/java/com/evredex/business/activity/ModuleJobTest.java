@@ -1,7 +1,6 @@
 package com.evredex.business.activity;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evredex.business.JobTestBase;
+import com.evredex.business.fragment.PortalFragment;
 import com.evredex.business.R;
 import com.evredex.business.activity.links.LinkActivity;
 
@@ -27,12 +27,10 @@ public class ModuleJobTest extends JobTestBase {
 	private Activity main;
 	private GridView portalGrid;
 
-	private void openPortal() throws Exception {
-		main = login("shop", "123456", false);
-		final TextView title = (TextView) main.findViewById(R.id.title_text);
-		waitUntil(() -> "港湾咖啡免费WiFi".equals(title.getText().toString()));
-		portalGrid = (GridView) ((FragmentActivity) main).getSupportFragmentManager()
-				.findFragmentById(R.id.fragment_container).getView().findViewById(R.id.module_grid_view);
+	private void showPortal() throws Exception {
+		PortalFragment portal = openPortal();
+		main = portal.getActivity();
+		portalGrid = (GridView) portal.getView().findViewById(R.id.module_grid_view);
 	}
 
 	private String cellName(int position) {
@@ -51,7 +49,7 @@ public class ModuleJobTest extends JobTestBase {
 		seeded.remove(4);
 		seeded.remove(3);
 		restartServer(state);
-		openPortal();
+		showPortal();
 		portalGrid.performItemClick(null, 4, 4);
 		ModuleAddActivity add = (ModuleAddActivity) next(main);
 		final GridView grid = (GridView) add.findViewById(R.id.grid_view);
@@ -76,7 +74,7 @@ public class ModuleJobTest extends JobTestBase {
 	}
 
 	private EditModuleActivity editLinkModule() throws Exception {
-		openPortal();
+		showPortal();
 		portalGrid.performItemClick(null, 4, 4);
 		LinkActivity links = (LinkActivity) next(main);
 		links.showMenu(links.findViewById(R.id.progressBar));

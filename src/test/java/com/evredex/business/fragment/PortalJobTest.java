@@ -1,7 +1,6 @@
 package com.evredex.business.fragment;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -27,13 +26,6 @@ public class PortalJobTest extends JobTestBase {
 
 	private Activity main;
 
-	private PortalFragment openPortal() throws Exception {
-		main = login("shop", "123456", false);
-		final TextView title = (TextView) main.findViewById(R.id.title_text);
-		waitUntil(() -> "港湾咖啡免费WiFi".equals(title.getText().toString()));
-		return (PortalFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
 	private static List<String> cells(PortalFragment portal) {
 		GridView grid = (GridView) portal.getView().findViewById(R.id.module_grid_view);
 		List<String> out = new ArrayList<>();
@@ -47,15 +39,11 @@ public class PortalJobTest extends JobTestBase {
 		return out;
 	}
 
-	private void menu(int item) {
-		main.findViewById(R.id.progressBar).performClick();
-		popupItem(item);
-	}
-
 	/** J8: the portal shows its title, its banners with captions and its modules with the skin's icons. */
 	@Test
 	public void portalShowsTitleBannersAndModules() throws Exception {
 		PortalFragment portal = openPortal();
+		main = portal.getActivity();
 		ViewPager banners = (ViewPager) portal.getView().findViewById(R.id.banner_pager);
 		assertEquals(3, banners.getAdapter().getCount());
 		String captions = "";
@@ -74,10 +62,11 @@ public class PortalJobTest extends JobTestBase {
 	@Test
 	public void changeSkinTogglesIcons() throws Exception {
 		PortalFragment portal = openPortal();
-		menu(0);
+		main = portal.getActivity();
+		menu(main, 0);
 		waitUntil(() -> server.state().getJSONArray("sites").getJSONObject(0).getInt("styleId") == 2);
 		assertEquals("场所介绍|/static/icon-2-1.png|true", cells(portal).get(0));
-		menu(0);
+		menu(main, 0);
 		waitUntil(() -> server.state().getJSONArray("sites").getJSONObject(0).getInt("styleId") == 1);
 		assertEquals("商品展示|/static/icon-1-2.png|true", cells(portal).get(1));
 	}
@@ -85,9 +74,9 @@ public class PortalJobTest extends JobTestBase {
 	/** J10: "修改标题" sends the new title to the server and shows it; an empty title changes nothing. */
 	@Test
 	public void changeTitle() throws Exception {
-		openPortal();
+		main = openPortal().getActivity();
 		final TextView title = (TextView) main.findViewById(R.id.title_text);
-		menu(2);
+		menu(main, 2);
 		Activity edit = next(main);
 		assertTrue(edit instanceof UpdatePortalTitleActivity);
 		tap(edit, "确定");
@@ -97,7 +86,7 @@ public class PortalJobTest extends JobTestBase {
 		idleFor(100);
 		assertEquals("港湾咖啡免费WiFi", site().getString("portaltitle"));
 		assertEquals("港湾咖啡免费WiFi", title.getText().toString());
-		menu(2);
+		menu(main, 2);
 		edit = next(main);
 		((EditText) edit.findViewById(R.id.portal_title)).setText("港湾咖啡欢迎您");
 		tap(edit, "确定");
