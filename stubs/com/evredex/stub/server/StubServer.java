@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -123,14 +124,15 @@ public class StubServer {
         }
     }
 
-    /** Raw key=value&... (not URL-encoded): split on '&', then on the first '='. */
-    static Map<String, String> parseQuery(String q) {
+    /** URL-encoded key=value&...: split on '&', then on the first '=', then decoded as UTF-8. */
+    static Map<String, String> parseQuery(String q) throws IOException {
         Map<String, String> m = new LinkedHashMap<>();
         if (q == null) return m;
         for (String pair : q.split("&")) {
             if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
-            m.put(i < 0 ? pair : pair.substring(0, i), i < 0 ? "" : pair.substring(i + 1));
+            m.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
+                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
         }
         return m;
     }

@@ -21,6 +21,7 @@ import com.evredex.business.user.LoginActivity;
 import com.evredex.business.util.PreferenceUtils;
 import com.evredex.stub.server.StubServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import com.evredex.business.fragment.PortalFragment;
 import android.support.v4.app.FragmentActivity;
@@ -48,6 +49,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +88,18 @@ public abstract class JobTestBase {
 		server.stop();
 		server = StubServer.start(0, seed.getPath());
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	/** Gives boss thirteen places, 分店104 to 分店113 after the seed's three, so the place list has a second page. */
+	protected void addPlaces() throws Exception {
+		JSONObject state = server.state();
+		JSONArray sites = state.getJSONArray("sites");
+		JSONArray boss = state.getJSONArray("users").getJSONObject(2).getJSONArray("sites");
+		for (int id = 104; id <= 113; id++) {
+			sites.put(new JSONObject(sites.getJSONObject(2).toString()).put("siteId", id).put("sitename", "分店" + id));
+			boss.put(id);
+		}
+		restartServer(state);
 	}
 
 	/** Runs the main looper, letting tasks come back from the worker thread, until the condition holds. */
@@ -201,8 +215,11 @@ public abstract class JobTestBase {
 		return nextCopy(main);
 	}
 
-	/** Taps the title bar's menu button and the popup's item at this position. */
+	/** Taps the title bar's menu button, which shows its word, and the popup's item at this position. */
 	protected static void menu(Activity activity, int position) {
+		ArrayList<View> word = new ArrayList<>();
+		activity.findViewById(R.id.progressBar).findViewsWithText(word, activity.getString(R.string.more), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, word.size());
 		activity.findViewById(R.id.progressBar).performClick();
 		popupItem(position);
 	}

@@ -8,6 +8,8 @@ import com.evredex.business.util.GlobalConfig;
 import com.webster.utils.Encoder;
 import com.webster.utils.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -140,7 +142,7 @@ public abstract class HttpTask {
 
     /**
      * Builds "key=value&" for each non-empty key, e.g. "id=5&userid=1&siteid=2&token=t&sign=ABC".
-     * Values go in as their string form. With no sign, a trailing "&" remains.
+     * Values go in as their string form, URL-encoded as UTF-8. With no sign, a trailing "&" remains.
      */
     public String buildQuery() {
         Iterator iterator = params.keySet().iterator();
@@ -148,7 +150,12 @@ public abstract class HttpTask {
         while (iterator.hasNext()){
             String key = (String) iterator.next();
             if (!TextUtils.isEmpty(key)){
-                paramQuery.append(key).append("=").append(params.get(key)).append("&");
+                try {
+                    paramQuery.append(key).append("=")
+                            .append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")).append("&");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         }
         String sign = buildSign();

@@ -52,8 +52,8 @@ public class LoginActivity extends BaseActivity {
             else if(PortalManager.iconList.size() == 1) {
                 saveLoginPrefs();
                 final PlaceInfo info = (PlaceInfo) PortalManager.iconList.get(0);
+                PreferenceUtils.putInt2("site_id", info.siteId);
                 if(info.enabled) {
-                    PreferenceUtils.putInt2("site_id", info.siteId);
                     PreferenceUtils.putInt2("style_id", info.status);
                     startActivity(new Intent(this, MainActivity.class));
                 }

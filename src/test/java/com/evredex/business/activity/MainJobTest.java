@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.evredex.business.JobTestBase;
 import com.evredex.business.R;
 import com.evredex.business.activity.place.PlaceListActivity;
 import com.evredex.business.user.LoginActivity;
+import com.evredex.business.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,9 +84,10 @@ public class MainJobTest extends JobTestBase {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J7: switching place from the title menu and from the side menu reloads the portal for it. */
+	/** J7: switching place from the title menu and from the side menu reloads the portal for it; leaving the list after loading more keeps the place. */
 	@Test
 	public void switchPlaceReloadsPortal() throws Exception {
+		addPlaces();
 		PlaceListActivity places = (PlaceListActivity) login("boss", "123456", true);
 		tap((ListView) places.findViewById(R.id.list_view), 1);
 		final MainActivity main = (MainActivity) next(places);
@@ -93,8 +96,7 @@ public class MainJobTest extends JobTestBase {
 		waitUntil(() -> "港湾咖啡免费WiFi".equals(text(title)));
 		assertEquals(7, grid.getAdapter().getCount());
 
-		main.findViewById(R.id.progressBar).performClick();
-		popupItem(1);
+		menu(main, 1);
 		pickPlace(main, 3);
 		waitUntil(() -> "夜市小馆".equals(text(title)));
 		assertEquals(3, grid.getAdapter().getCount());
@@ -103,6 +105,15 @@ public class MainJobTest extends JobTestBase {
 		pickPlace(main, 1);
 		waitUntil(() -> "港湾咖啡免费WiFi".equals(text(title)));
 		assertEquals(7, grid.getAdapter().getCount());
+
+		menu(main, 1);
+		PlaceListActivity more = (PlaceListActivity) next(main);
+		final ListView list = more.findViewById(R.id.list_view);
+		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 15);
+		more.onBackPressed();
+		returnResult(more, main);
+		assertEquals(101, PreferenceUtils.getInt("site_id"));
 	}
 
 	/** J29: the side menu switches between the portal, data, push and about, and opens the place list. */

@@ -39,7 +39,7 @@ public class PushJobTest extends JobTestBase {
 		assertFalse(main.findViewById(R.id.tv_empty).isShown());
 	}
 
-	/** J24: a push is previewed, sent, and then heads the history. */
+	/** J24: a push is previewed, sent with its & and = kept, and then heads the history. */
 	@Test
 	public void sendPushWithPreview() throws Exception {
 		MainActivity main = (MainActivity) login("shop", "123456", false);
@@ -50,22 +50,23 @@ public class PushJobTest extends JobTestBase {
 		idleFor(100);
 		main.findViewById(R.id.btn_view_content).performClick();
 		assertEquals("请输入推送标题", toast());
-		((EditText) main.findViewById(R.id.et_title)).setText("周末特惠");
+		((EditText) main.findViewById(R.id.et_title)).setText("满减&赠饮");
 		main.findViewById(R.id.btn_view_content).performClick();
 		assertEquals("请输入推送内容", toast());
-		((EditText) main.findViewById(R.id.et_push_content)).setText("全场八折");
+		((EditText) main.findViewById(R.id.et_push_content)).setText("满100减20&送饮料=免费");
 		main.findViewById(R.id.btn_view_content).performClick();
 		Dialog preview = ShadowDialog.getLatestDialog();
-		assertEquals("周末特惠", ((TextView) preview.findViewById(R.id.dialog_title)).getText().toString());
-		assertEquals("全场八折", ((TextView) preview.findViewById(R.id.dialog_content)).getText().toString());
+		assertEquals("满减&赠饮", ((TextView) preview.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("满100减20&送饮料=免费", ((TextView) preview.findViewById(R.id.dialog_content)).getText().toString());
 		preview.findViewById(R.id.dialog_right).performClick();
 		waitUntil(() -> "推送成功".equals(toast()));
 		idleFor(100);
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("周末特惠", row(list, 0, R.id.tv_push_title));
-		assertEquals("全场八折", row(list, 0, R.id.tv_push_content));
+		assertEquals("满减&赠饮", row(list, 0, R.id.tv_push_title));
+		assertEquals("满100减20&送饮料=免费", row(list, 0, R.id.tv_push_content));
 		assertEquals(0, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		JSONArray messages = server.state().getJSONArray("messages");
-		assertEquals("周末特惠", messages.getJSONObject(messages.length() - 1).getString("title"));
+		assertEquals("满减&赠饮", messages.getJSONObject(messages.length() - 1).getString("title"));
+		assertEquals("满100减20&送饮料=免费", messages.getJSONObject(messages.length() - 1).getString("description"));
 	}
 }

@@ -23,16 +23,16 @@ public class HttpTaskTest {
 		return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
 	}
 
-	/** Params go out in the order put, unencoded, with the sign last; the key follows signMode; no parts, no sign. */
+	/** Params go out in the order put, URL-encoded, with the sign over the plain values last; the key follows signMode; no parts, no sign. */
 	@Test
-	public void queryKeepsOrderAndRawValuesAndSignsLast() throws Exception {
+	public void queryKeepsOrderAndEncodesValuesAndSignsLast() throws Exception {
 		PreferenceUtils.putInt2("user_id", 3);
 		PreferenceUtils.putInt2("site_id", 101);
 		PreferenceUtils.putString2("token", "tk");
-		LoginTask login = new LoginTask(5, "老 板", "123456");
+		LoginTask login = new LoginTask(5, "老 板&=%", "123456");
 		int id = login.getRequestId();
-		assertEquals("id=" + id + "&userid=3&siteid=101&token=tk&roleid=5&username=老 板&passwd=e10adc3949ba59abbe56e057f20f883e&sign="
-				+ md5(id + "|5|老 板|YOUR_APP_SIGN_KEY"), login.buildQuery());
+		assertEquals("id=" + id + "&userid=3&siteid=101&token=tk&roleid=5&username=%E8%80%81+%E6%9D%BF%26%3D%25&passwd=e10adc3949ba59abbe56e057f20f883e&sign="
+				+ md5(id + "|5|老 板&=%|YOUR_APP_SIGN_KEY"), login.buildQuery());
 
 		SiteStyleTask style = new SiteStyleTask(2);
 		id = style.getRequestId();

@@ -9,6 +9,7 @@ import com.evredex.business.R;
 import com.evredex.business.activity.IndexActivity;
 import com.evredex.business.activity.MainActivity;
 import com.evredex.business.activity.place.PlaceListActivity;
+import com.evredex.business.util.PreferenceUtils;
 import com.evredex.business.wizard.WizardStartActivity;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class LoginJobTest extends JobTestBase {
 		Activity a = login("shop", "123456", false);
 		assertEquals(MainActivity.class, a.getClass());
 		assertTrue(login("newshop", "123456", false) instanceof WizardStartActivity);
+		assertEquals(102, PreferenceUtils.getInt("site_id"));
 		assertEquals(PlaceListActivity.class, login("boss", "123456", true).getClass());
 	}
 

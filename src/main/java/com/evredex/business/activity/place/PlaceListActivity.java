@@ -78,18 +78,15 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
             if (task.getResultCode() == HttpTask.ResultCode.OK) {
                 PlaceListTask placeListTask = (PlaceListTask) task;
                 this.allPlaces.clear();
-                // Rebuilds from PortalManager.iconList, not from the task object. The search text
-                // is not applied again, so the full list shows.
+                // Rebuilds from PortalManager.iconList, not from the task object, then applies the
+                // search text again.
                 this.allPlaces.addAll(PortalManager.iconList);
                 // Stops further paging once the count reaches the task's total, e.g. 20 loaded of
                 // a total of 20.
                 if (this.allPlaces.size() >= placeListTask.total) {
                     this.listView.setPullLoadEnable(false);
                 }
-                this.shownPlaces.clear();
-                this.shownPlaces.addAll(this.allPlaces);
-                this.adapter.setItems(this.allPlaces);
-                this.adapter.notifyDataSetChanged();
+                filterPlaces();
             } else {
                 showToast("场所加载失败");
             }

@@ -51,9 +51,6 @@ public class PlaceListTask extends ApiTask {
             place.enabled = obj.optInt("isSetPortal") != 0;
             place.photo = obj.optString("portalUpdateTime");
             place.status = obj.getInt("styleId");
-            // site_id is rewritten for each place, so the last place on the page ends up as the
-            // stored site.
-            PreferenceUtils.putInt2("site_id", place.siteId);
             places.add(place);
         }
         // A page is appended whole only while the shared list is below total. With total 25 and 20

@@ -45,7 +45,7 @@ public class GoodsJobTest extends JobTestBase {
 		returnResult(editor, goods);
 	}
 
-	/** J16: categories with their goods; categories added, renamed and deleted; goods added, viewed, edited and deleted. */
+	/** J16: categories with their goods, every row of a grid shown; categories added, renamed and deleted; goods added, viewed, edited and deleted. */
 	@Test
 	public void goodsByCategory() throws Exception {
 		GoodsActivity g = (GoodsActivity) openModule(2);
@@ -89,6 +89,9 @@ public class GoodsJobTest extends JobTestBase {
 		assertEquals(401, mocha.getInt("classId"));
 		assertTrue(mocha.getString("pic").startsWith("/upload/"));
 		assertEquals("摩卡", goodsTitle(0, 2));
+		list.expandGroup(0);
+		idleFor(100);
+		assertEquals(4, ((GridView) list.findViewById(R.id.grid)).getChildCount());
 
 		goods(0).performItemClick(null, 0, 0);
 		BigImageActivity big = (BigImageActivity) nextCopy(g);

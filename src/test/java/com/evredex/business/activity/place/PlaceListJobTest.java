@@ -13,8 +13,6 @@ import com.evredex.business.activity.MainActivity;
 import com.evredex.business.util.PreferenceUtils;
 import com.evredex.business.wizard.WizardStartActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -35,33 +33,26 @@ public class PlaceListJobTest extends JobTestBase {
 		return a.getCount() - 2;
 	}
 
-	/** J6: places with their state and last update, load more, search by name, and both kinds of pick. */
+	/** J6: places with their state and last update, no refresh row, search by name kept through load more, and both kinds of pick. */
 	@Test
 	public void placeListShowsSearchesLoadsMoreAndPicks() throws Exception {
-		JSONObject state = server.state();
-		JSONArray sites = state.getJSONArray("sites");
-		JSONArray boss = state.getJSONArray("users").getJSONObject(2).getJSONArray("sites");
-		for (int id = 104; id <= 113; id++) {
-			sites.put(new JSONObject(sites.getJSONObject(2).toString()).put("siteId", id).put("sitename", "分店" + id));
-			boss.put(id);
-		}
-		restartServer(state);
+		addPlaces();
 		PlaceListActivity places = (PlaceListActivity) login("boss", "123456", true);
 		final ListView list = places.findViewById(R.id.list_view);
 		assertEquals(10, rows(list));
+		assertEquals(0, list.getChildAt(0).getHeight());
 		assertEquals("港湾咖啡 主页已创建 最后更新时间2024-05-01", row(list, 1));
 		assertEquals("河畔书店 主页未创建", row(list, 2));
 		assertEquals("夜市小馆 主页已创建 最后更新时间2024-04-20", row(list, 3));
 
-		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.getChildAt(0).performClick();
-		waitUntil(() -> rows(list) == 13);
-		assertEquals("分店113 主页已创建 最后更新时间2024-04-20", row(list, 13));
-		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
-
 		EditText search = places.findViewById(R.id.name_text);
 		search.setText("分店11");
-		assertEquals(4, rows(list));
+		assertEquals(1, rows(list));
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.getChildAt(0).performClick();
+		waitUntil(() -> rows(list) == 4);
+		assertEquals("分店113 主页已创建 最后更新时间2024-04-20", row(list, 4));
+		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
 		search.setText("没有这家");
 		assertEquals(0, rows(list));
 		search.setText("书店");
