@@ -182,6 +182,8 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 
 	
 	 public void showLoading(String msg) {
+		 // A dialog still showing would lose its only reference and never close.
+		 dismissLoading();
 		 loadingDialog=AppUtils.createLoadingDialog(this, msg);
 		   loadingDialog.show() ;
 	}

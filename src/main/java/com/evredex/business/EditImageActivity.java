@@ -126,9 +126,9 @@ public class EditImageActivity extends BaseActivity {
 		cropImageView.setFixedAspectRatio(true);
 		cropImageView.setAspectRatio(64,39);
 		Bitmap bm = decodeSampledBitmap();
-		// Images under 300 px wide after sampling and rotation are rejected. finish() does not end
-		// onCreate, so the bitmap is still set on the view.
-		if (bm.getWidth()<300) {
+		// Files that decode to no image, and images under 300 px wide after sampling and rotation,
+		// are rejected. finish() does not end onCreate, so the bitmap is still set on the view.
+		if (bm == null || bm.getWidth()<300) {
 			this.showToast("图片太小，请重新选择");
 			this.finish();
 		}

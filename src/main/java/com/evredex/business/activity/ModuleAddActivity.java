@@ -86,6 +86,7 @@ public class ModuleAddActivity extends BaseActivity {
             finish();
         } else {
             showLoading("正在提交数据...");
+            submitCount = 0;
             for (int i = 0; i < selectedModules.size(); i++) {
                 PortalModule module = (PortalModule) selectedModules.get(i);
                 // This writes -1 into the selected objects themselves, so they keep it afterwards.

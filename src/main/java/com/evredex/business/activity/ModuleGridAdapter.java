@@ -44,9 +44,9 @@ class ModuleGridAdapter extends BaseAdapter
 		infoTextView.setText(module.moduleInfo);
 		moduleAddActivity.setModuleIcon(module, logo);
 		// Marks a module whose type already appears on the portal, under the rules of
-		// isModuleAdded.
-		if(moduleAddActivity.isModuleAdded(module))
-			selecdtedFlag.setSelected(true);
+		// isModuleAdded, and ticks a picked one; a recycled row keeps no other module's marks.
+		selecdtedFlag.setSelected(moduleAddActivity.isModuleAdded(module));
+		view.findViewById(R.id.iv_checkbox_selected).setSelected(moduleAddActivity.selectedModules.contains(module));
 		return view;
 	}
 

@@ -233,6 +233,8 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 			if(task.getResultCode() == HttpTask.ResultCode.OK){
 				gridAdapter.notifyDataSetChanged();
 			}else{
+				// The skin stays as it was, so the next switch asks for the other one again.
+				styleId = styleId == 1 ? 2 : 1;
 				showToast("更换皮肤失败,请重试");
 			}
 		} else if (task instanceof AddModuleTask ||task instanceof SiteModuleDeleteTask) {

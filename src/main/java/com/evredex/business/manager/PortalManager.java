@@ -8,6 +8,7 @@ import com.evredex.business.model.PortalModule;
 import com.evredex.business.model.PortalStyle;
 import com.evredex.business.util.AppUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -97,11 +98,11 @@ public class PortalManager {
 				
 				in = new FileInputStream(styleFile);
 				byte[] buf = new byte[8192];
-				StringBuilder sb = new StringBuilder();
+				ByteArrayOutputStream sb = new ByteArrayOutputStream();
 				while (true) {
 					int len = in.read(buf);
 					if(len == -1) break;
-					sb.append(new String(buf,0,len));
+					sb.write(buf,0,len);
 				}
 				JSONObject jsonObject = new JSONObject(sb.toString());
 				

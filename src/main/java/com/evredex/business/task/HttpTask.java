@@ -176,7 +176,8 @@ public abstract class HttpTask {
     }
 
     public void setServerError(){
-        resultCode = ResultCode.ERROR;
+        // ERROR may still hold the code of an earlier server reply, e.g. 1099.
+        resultCode = ResultCode.ERROR.setCode(400);
         resultMessage = "服务器错误";
     }
 

@@ -48,13 +48,15 @@ class TaskWorker implements Runnable {
                 try {
                     HttpSender.getInstance().send(task);
                 } catch (Exception e) {
-                    task.setResultCode(HttpTask.ResultCode.ERROR);
+                    task.setResultCode(HttpTask.ResultCode.ERROR.setCode(400));
                     task.setResultMessage("数据处理异常");
                     e.printStackTrace();
                 } finally {
                     // Removed only after send finishes, and in finally, so a failed task still
                     // leaves the queue.
-                    queue.removeFirst();
+                    synchronized (queue) {
+                        queue.removeFirst();
+                    }
                     ResultPoster rp = new ResultPoster(manager);
                     rp.task = task;
                     manager.mainHandler.post(rp);

@@ -8,6 +8,7 @@ import com.evredex.business.task.portal.UploadImageTask;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,11 +48,11 @@ public class HttpSender {
 	private String boundary = "******";
 
 	/**
-	 * Reads until end of stream, then closes it; bytes are decoded with the platform default
-	 * charset.
+	 * Reads until end of stream, then closes it; the whole body is decoded at once with the
+	 * platform default charset, so no character is split between reads.
 	 */
 	private String readStream(InputStream inputStream) throws IOException {
-		StringBuilder builder = new StringBuilder();
+		ByteArrayOutputStream builder = new ByteArrayOutputStream();
 		BufferedInputStream bin = new BufferedInputStream(inputStream);
 		byte[] bytes = new byte[8192];
 		while (true) {
@@ -59,7 +60,7 @@ public class HttpSender {
 			if (length == -1) {
 				break;
 			}
-			builder.append(new String(bytes, 0, length));
+			builder.write(bytes, 0, length);
 		}
 		bin.close();
 		return builder.toString();
@@ -144,7 +145,6 @@ public class HttpSender {
 		while (iterator.hasNext()) {
 			String key = iterator.next();
 			// Each part is boundary line, disposition header, blank line, then value and CRLF.
-			// writeBytes keeps only the low byte of each char.
 			builder.append(boundaryPrefix + boundary + lineEnd);
 			builder.append("Content-Disposition: form-data; name=\"" + key
 					+ "\"" + lineEnd);
@@ -152,7 +152,7 @@ public class HttpSender {
 			builder.append(params.get(key) + lineEnd);
 		}
 		LogUtils.logDebug("form fields:\n" + builder.toString());
-		ds.writeBytes(builder.toString());
+		ds.write(builder.toString().getBytes("UTF-8"));
 		ds.flush();
 	}
 

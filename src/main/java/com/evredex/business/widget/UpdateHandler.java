@@ -19,7 +19,7 @@ class UpdateHandler extends Handler{
                 dialog.progressBar.setProgress(msg.arg1);
                 break;
             case 3:
-                dialog.setCancelable(false);
+                dialog.setCancelable(true);
                 dialog.progressBar.setVisibility(View.GONE);
                 dialog.contentView.setVisibility(View.VISIBLE);
                 Toast.makeText(dialog.getContext(), "更新失败，请重试", Toast.LENGTH_SHORT).show();

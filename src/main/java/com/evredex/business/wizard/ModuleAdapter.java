@@ -54,11 +54,9 @@ class ModuleAdapter extends BaseAdapter {
 		text.setText(module.moduleName);
 		subtext.setText(module.moduleInfo);
 		activity.setModuleIcon(module, icon);
-		// Required modules are always shown selected.
-		if(activity.isRequiredModule(module))
-		{
-			which.setSelected(true);
-		}
+		// Shows the selection; required modules are always in it, and a recycled row keeps no
+		// other module's mark.
+		which.setSelected(activity.selectedModules.contains(module));
 		return convertView;
 	}
 

@@ -63,6 +63,9 @@ public class ModuleJobTest extends JobTestBase {
 		assertEquals("场所介绍:true 商品展示:true 相册:true 优惠活动:false 链接:false 自定义内容:false ", marked);
 		for (int i : new int[] {0, 3, 5}) grid.performItemClick(grid.getChildAt(i), i, i);
 		assertFalse(grid.getChildAt(0).findViewById(R.id.iv_checkbox_selected).isSelected());
+		// 链接 is neither on the portal nor picked, also in rows recycled from 场所介绍 and 优惠活动
+		assertFalse(grid.getAdapter().getView(4, grid.getChildAt(0), grid).findViewById(R.id.selected_flag).isSelected());
+		assertFalse(grid.getAdapter().getView(4, grid.getChildAt(3), grid).findViewById(R.id.iv_checkbox_selected).isSelected());
 		tap(add, "确定");
 		waitUntil(add::isFinishing);
 		JSONArray modules = modules();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WizardJobTest extends JobTestBase {
@@ -55,6 +56,9 @@ public class WizardJobTest extends JobTestBase {
 			grid.performItemClick(grid.getChildAt(i), i, i);
 		}
 		assertTrue(grid.getChildAt(3).isSelected() && !grid.getChildAt(4).isSelected());
+		// a recycled row shows its own module's selection
+		assertTrue(grid.getAdapter().getView(3, grid.getChildAt(4), grid).isSelected());
+		assertFalse(grid.getAdapter().getView(4, grid.getChildAt(3), grid).isSelected());
 		press(three, R.string.wizard_next);
 		WizardFinishActivity finish = (WizardFinishActivity) next(three);
 		press(finish, R.string.wizard_preview);

@@ -175,7 +175,8 @@ public class CustomActivity extends BaseActivity implements AdapterView.OnItemCl
             if (task.getResultCode() == ResultCode.OK) {
                 Content content = ((SaveContentTask) task).content;
                 updateContent(content);
-                refreshView();
+                // Before a successful load there is no list to show the content in.
+                if (contents != null) refreshView();
             }
         } else if (task instanceof ContentListTask) {
             dismissLoading();

@@ -259,7 +259,8 @@ public class GoodsActivity extends BaseActivity {
             dismissLoading();
             if (task.getResultCode() == ResultCode.OK) {
                 updateCategory(((SaveAlbumTask) task).category);
-                refreshView();
+                // Before a successful load there is no list to show the category in.
+                if (categories != null) refreshView();
             }
         } else if (task instanceof SaveContentTask) {
             if (task.getResultCode() == ResultCode.OK) {

@@ -88,6 +88,8 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 filterPlaces();
             } else {
+                // The failed page is asked for again on the next load more.
+                page--;
                 showToast("场所加载失败");
             }
             this.listView.b();

@@ -62,6 +62,8 @@ class PlaceListAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(placeInfo.photo)) {
                 dateText.setVisibility(View.VISIBLE);
                 dateText.setText("最后更新时间" + DateUtils.format(DateUtils.parse(placeInfo.photo), "yyyy-MM-dd"));
+            } else {
+                dateText.setVisibility(View.GONE);
             }
         } else {
             statusText.setTextColor(-13850400);

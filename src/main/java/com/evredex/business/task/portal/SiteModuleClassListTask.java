@@ -35,7 +35,8 @@ public class SiteModuleClassListTask extends ApiTask {
      */
     private ArrayList parseContents(JSONArray array, Category parent) throws JSONException {
         ArrayList list = new ArrayList();
-        for (int i=0; i<array.length(); i++) {
+        // A category without a "sub" array has no contents.
+        for (int i=0; array != null && i<array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             Content content = new Content();
             content.contentId = obj.optInt("id");

@@ -50,9 +50,9 @@ public class SiteModuleContentListTask extends ApiTask {
             news.module = category.module;
             news.classId = category.classId;
             JSONArray picArray = obj.optJSONArray("pic");
-            // Only the first two pictures are kept. Index 0 becomes picUrl, index 1 becomes
-            // picUrlAlt, and later ones are ignored.
-            for (int j = 0; j < picArray.length(); j++) {
+            // An entry without a "pic" array has no picture. Only the first two pictures are kept.
+            // Index 0 becomes picUrl, index 1 becomes picUrlAlt, and later ones are ignored.
+            for (int j = 0; picArray != null && j < picArray.length(); j++) {
                 switch (j) {
                     case 0:
                         news.picUrl = picArray.optString(j);

@@ -42,8 +42,8 @@ public class UploadImageTask extends ApiTask {
 
     /**
      * Tries PNG at quality 100 first. While the size is over 400 KB, it re-encodes as JPEG
-     * starting at 100 and lowers quality by 10 each pass. Sizes are whole KB, so 400.9 KB counts
-     * as 400 and stops the loop.
+     * starting at 100 and lowers quality by 10 each pass, down to 0. Sizes are whole KB, so
+     * 400.9 KB counts as 400 and stops the loop.
      */
     public byte[] compressBitmap() {
 		int byteLength = 0;
@@ -59,7 +59,7 @@ public class UploadImageTask extends ApiTask {
 		byteLength = data.length / 1024;
 
 		// 循环判断如果压缩低于400KB则退出
-		while (byteLength > 400) {
+		while (byteLength > 400 && quality >= 0) {
 			out.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 			data = out.toByteArray();

@@ -77,4 +77,31 @@ public class CustomJobTest extends JobTestBase {
 		assertEquals(1, contents().length());
 		assertEquals(508, contents().getJSONObject(0).getInt("contentId"));
 	}
+
+	/** A text longer than one read (24 000 bytes) is listed whole; a content saved while the list failed to load leaves the error shown. */
+	@Test
+	public void longTextAndSaveAfterFailedLoad() throws Exception {
+		StringBuilder hours = new StringBuilder();
+		for (int i = 0; i < 2000; i++) hours.append("营业时间");
+		JSONObject state = server.state();
+		state.getJSONArray("sites").getJSONObject(0).getJSONArray("modules").getJSONObject(5).getJSONArray("contents")
+				.getJSONObject(0).put("title", hours.toString());
+		restartServer(state);
+		CustomActivity c = (CustomActivity) openModule(6);
+		ListView list = (ListView) c.findViewById(R.id.list_view);
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		assertEquals(hours.toString(), text(list, 0));
+
+		System.setProperty("http.proxyPort", "1");
+		CustomActivity failed = launch(CustomActivity.class, c.getIntent());
+		waitUntil(() -> failed.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		menu(failed, 1);
+		CustomEditActivity add = (CustomEditActivity) nextCopy(failed);
+		((EditText) add.findViewById(R.id.desc_edit)).setText("欢迎预订包间");
+		tap(add, "确定");
+		nextCopy(add);
+		assertEquals("欢迎预订包间", contents().getJSONObject(1).getString("title"));
+		assertEquals(View.VISIBLE, failed.findViewById(R.id.error_view).getVisibility());
+	}
 }

@@ -1,6 +1,7 @@
 package com.evredex.business.activity.goods;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -134,5 +135,21 @@ public class GoodsJobTest extends JobTestBase {
 		goods(0);
 		assertEquals(21, goods(0).getAdapter().getCount());
 		assertEquals("豆17", goodsTitle(0, 19));
+	}
+
+	/** A category saved while the list failed to load leaves the error shown. */
+	@Test
+	public void categorySavedAfterFailedLoad() throws Exception {
+		GoodsActivity g = (GoodsActivity) openModule(2);
+		waitUntil(() -> g.categories != null);
+		System.setProperty("http.proxyPort", "1");
+		GoodsActivity failed = launch(GoodsActivity.class, g.getIntent());
+		waitUntil(() -> failed.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		menu(failed, 1);
+		saveCategory(nextCopy(failed), failed, "茶饮");
+		waitUntil(() -> g.categories.size() == 3);
+		assertEquals("茶饮", goodsModule().getJSONArray("classes").getJSONObject(2).getString("className"));
+		assertEquals(View.VISIBLE, failed.findViewById(R.id.error_view).getVisibility());
 	}
 }

@@ -13,6 +13,7 @@ import com.evredex.business.activity.MainActivity;
 import com.evredex.business.util.PreferenceUtils;
 import com.evredex.business.wizard.WizardStartActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -68,5 +69,30 @@ public class PlaceListJobTest extends JobTestBase {
 		assertTrue(next(places) instanceof MainActivity);
 		assertTrue(places.isFinishing());
 		assertEquals(101, PreferenceUtils.getInt("site_id"));
+	}
+
+	/** A page that failed to load comes on the next load more; a recycled row shows no other place's update date. */
+	@Test
+	public void failedPageLoadsAgainAndRowsRecycle() throws Exception {
+		addPlaces();
+		JSONObject state = server.state();
+		state.getJSONArray("sites").getJSONObject(12).put("portalUpdateTime", "");
+		restartServer(state);
+		PlaceListActivity places = (PlaceListActivity) login("boss", "123456", true);
+		final ListView list = places.findViewById(R.id.list_view);
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		System.setProperty("http.proxyPort", "1");
+		footer.getChildAt(0).performClick();
+		waitUntil(() -> "场所加载失败".equals(toast()));
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		footer.getChildAt(0).performClick();
+		waitUntil(() -> rows(list) == 13);
+
+		View recycled = list.getAdapter().getView(1, null, list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.time).getVisibility());
+		list.getAdapter().getView(13, recycled, list);
+		assertEquals("分店113 主页已创建", ((TextView) recycled.findViewById(R.id.name_text)).getText() + " "
+				+ ((TextView) recycled.findViewById(R.id.status)).getText());
+		assertEquals(View.GONE, recycled.findViewById(R.id.time).getVisibility());
 	}
 }
