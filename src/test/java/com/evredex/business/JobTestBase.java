@@ -66,7 +66,12 @@ public abstract class JobTestBase {
 	public void startServer() throws Exception {
 		server = StubServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		reachServer(true);
+	}
+
+	/** Points the app at the server, or at a closed port, where every request fails as with no network. */
+	protected void reachServer(boolean reachable) {
+		System.setProperty("http.proxyPort", reachable ? String.valueOf(server.port()) : "1");
 	}
 
 	@After
@@ -87,7 +92,7 @@ public abstract class JobTestBase {
 		Files.write(seed.toPath(), state.toString().getBytes("UTF-8"));
 		server.stop();
 		server = StubServer.start(0, seed.getPath());
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		reachServer(true);
 	}
 
 	/** Gives boss thirteen places, 分店104 to 分店113 after the seed's three, so the place list has a second page. */

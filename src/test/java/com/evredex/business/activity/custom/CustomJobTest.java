@@ -92,10 +92,10 @@ public class CustomJobTest extends JobTestBase {
 		waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals(hours.toString(), text(list, 0));
 
-		System.setProperty("http.proxyPort", "1");
+		reachServer(false);
 		CustomActivity failed = launch(CustomActivity.class, c.getIntent());
 		waitUntil(() -> failed.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		reachServer(true);
 		menu(failed, 1);
 		CustomEditActivity add = (CustomEditActivity) nextCopy(failed);
 		((EditText) add.findViewById(R.id.desc_edit)).setText("欢迎预订包间");

@@ -142,10 +142,10 @@ public class GoodsJobTest extends JobTestBase {
 	public void categorySavedAfterFailedLoad() throws Exception {
 		GoodsActivity g = (GoodsActivity) openModule(2);
 		waitUntil(() -> g.categories != null);
-		System.setProperty("http.proxyPort", "1");
+		reachServer(false);
 		GoodsActivity failed = launch(GoodsActivity.class, g.getIntent());
 		waitUntil(() -> failed.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		reachServer(true);
 		menu(failed, 1);
 		saveCategory(nextCopy(failed), failed, "茶饮");
 		waitUntil(() -> g.categories.size() == 3);

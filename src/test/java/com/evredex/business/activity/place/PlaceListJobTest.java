@@ -81,10 +81,10 @@ public class PlaceListJobTest extends JobTestBase {
 		PlaceListActivity places = (PlaceListActivity) login("boss", "123456", true);
 		final ListView list = places.findViewById(R.id.list_view);
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		System.setProperty("http.proxyPort", "1");
+		reachServer(false);
 		footer.getChildAt(0).performClick();
 		waitUntil(() -> "场所加载失败".equals(toast()));
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		reachServer(true);
 		footer.getChildAt(0).performClick();
 		waitUntil(() -> rows(list) == 13);
 

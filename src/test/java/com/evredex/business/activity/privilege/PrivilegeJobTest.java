@@ -103,7 +103,7 @@ public class PrivilegeJobTest extends JobTestBase {
 
 		menu(p, 2);
 		row(list, 0).findViewById(R.id.checkbox).performClick();
-		System.setProperty("http.proxyPort", "1");
+		reachServer(false);
 		p.deleteButton.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
 		waitUntil(() -> "删除失败，请重试".equals(toast()));
