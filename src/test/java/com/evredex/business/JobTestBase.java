@@ -83,6 +83,10 @@ public abstract class JobTestBase {
 		Field f = TaskManager.getInstance().getClass().getSuperclass().getDeclaredField("observers");
 		f.setAccessible(true);
 		((List<?>) f.get(TaskManager.getInstance())).clear();
+		// So does BaseActivity's last loading dialog, whose window belonged to this test's looper.
+		f = BaseActivity.class.getDeclaredField("loadingDialog");
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	/** Restarts the stand-in server holding the given state (e.g. an edited server.state()). */

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +65,12 @@ public class PortalJobTest extends JobTestBase {
 		PortalFragment portal = openPortal();
 		main = portal.getActivity();
 		menu(main, 0);
-		waitUntil(() -> server.state().getJSONArray("sites").getJSONObject(0).getInt("styleId") == 2);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the reply has come back
+		assertEquals(2, server.state().getJSONArray("sites").getJSONObject(0).getInt("styleId"));
 		assertEquals("场所介绍|/static/icon-2-1.png|true", cells(portal).get(0));
 		menu(main, 0);
-		waitUntil(() -> server.state().getJSONArray("sites").getJSONObject(0).getInt("styleId") == 1);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the reply has come back
+		assertEquals(1, server.state().getJSONArray("sites").getJSONObject(0).getInt("styleId"));
 		assertEquals("商品展示|/static/icon-1-2.png|true", cells(portal).get(1));
 	}
 
