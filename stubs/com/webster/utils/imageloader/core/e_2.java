@@ -1,11 +1,10 @@
 // Stands for the short (obfuscated) name of the display options builder in the
-// com.webster.utils.imageloader library, as PortalFragment uses it; hands on to UIL 1.9.5.
+// com.webster.utils.imageloader library, as PortalFragment uses it; the same builder as
+// DisplayOptionsBuilder, which it hands on to.
 package com.webster.utils.imageloader.core;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-
 public final class e_2 {
-    private final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+    private final DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
 
     /** cacheInMemory(on). */
     public e_2 b(boolean on) {
@@ -21,6 +20,6 @@ public final class e_2 {
 
     /** build(). */
     public d_2 a() {
-        return new d_2(builder.build());
+        return new d_2(builder.build().uil);
     }
 }
