@@ -6,10 +6,9 @@ import android.app.Application;
 import com.evredex.business.util.AppUtils;
 import com.evredex.business.util.DeviceInfo;
 import com.evredex.business.util.PreferenceUtils;
-import com.webster.utils.imageloader.cache.disc.naming.HashCodeFileNameGenerator;
-import com.webster.utils.imageloader.core.ImageLoader;
-import com.webster.utils.imageloader.core.ImageLoaderConfiguration;
-import com.webster.utils.imageloader.core.ImageLoaderConfigurationBuilder;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +47,8 @@ public class App extends Application {
 		AppUtils.application = this;
 		DeviceInfo.init(this);
 		// 图片loader配置
-		ImageLoaderConfiguration config = new ImageLoaderConfigurationBuilder(getApplicationContext())
-				.fileNameGenerator(new HashCodeFileNameGenerator()).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).build();
 		ImageLoader.getInstance().init(config);
 	}
 }

@@ -16,8 +16,7 @@ import com.evredex.business.user.LoginActivity;
 import com.evredex.business.util.AppUtils;
 import com.evredex.business.widget.UpdateDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.webster.utils.imageloader.core.DisplayOptions;
-import com.webster.utils.imageloader.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class BaseActivity extends FragmentActivity implements TaskObserver {
 	protected App app;
@@ -28,7 +27,7 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 	 * cancels only the dialog created last.
 	 */
 	private static Dialog loadingDialog;
-	public static DisplayOptions displayOptions =new DisplayOptionsBuilder()
+	public static DisplayImageOptions displayOptions =new DisplayImageOptions.Builder()
 	.cacheOnDisk(true)
 	.cacheInMemory(true)
 	.build()

@@ -12,7 +12,7 @@ import com.evredex.business.task.HttpTask;
 import com.evredex.business.task.HttpTask.ResultCode;
 import com.evredex.business.task.portal.SlideAddTask;
 import com.webster.utils.StringUtils;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adds a new banner image or edits an existing one. Which mode applies depends on whether

@@ -10,7 +10,7 @@ import com.evredex.business.R;
 import com.evredex.business.model.Content;
 import com.evredex.business.model.ImageText;
 import com.webster.utils.StringUtils;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.webster.widgets.gallery.GalleryViewPager;
 import com.webster.widgets.gallery.TouchImageView;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import com.evredex.business.BaseActivity;
 import com.evredex.business.EditImageActivity;
 import com.evredex.business.R;
-import com.webster.utils.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -11,7 +11,7 @@ import com.evredex.business.R;
 import com.evredex.business.model.ModuleIcon;
 import com.evredex.business.util.AppUtils;
 import com.evredex.business.util.DeviceInfo;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

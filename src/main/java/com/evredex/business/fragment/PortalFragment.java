@@ -36,8 +36,8 @@ import com.evredex.business.task.portal.SiteStyleTask;
 import com.evredex.business.task.portal.SlideAddTask;
 import com.evredex.business.util.PortalConfig;
 import com.evredex.business.util.PreferenceUtils;
-import com.webster.utils.imageloader.core.d_2;
-import com.webster.utils.imageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,11 +150,10 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 		}
 	}
 	
-	@SuppressWarnings("deprecation")
 	void loadImage(String imageUrl,ImageView imageView){
-		d_2 options = new e_2().b(true).a(true).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		
-		com.webster.utils.imageloader.core.f.a().a(imageUrl, imageView,options);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView,options);
 	}
 	
 	private void findTabs() {

@@ -1,7 +1,7 @@
 package com.evredex.business.widget;
 
 import com.evredex.business.util.LogUtils;
-import com.webster.utils.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -17,7 +17,7 @@ import com.evredex.business.task.portal.SlideAddTask;
 import com.evredex.business.task.portal.SlideBatchAddTask;
 import com.evredex.business.util.AppUtils;
 import com.evredex.business.util.PortalConfig;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

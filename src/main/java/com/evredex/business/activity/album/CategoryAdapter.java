@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evredex.business.R;
 import com.evredex.business.model.Category;
 import com.webster.utils.StringUtils;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows read activity.categories on every call, so replacing that field needs only

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.evredex.business.R;
 import com.evredex.business.model.Content;
 import com.webster.utils.StringUtils;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Builds a fresh square ImageView of itemSize on every call and ignores convertView.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evredex.business.R;
 import com.evredex.business.model.Content;
 import com.webster.utils.StringUtils;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.evredex.business.R;
 import com.evredex.business.model.Content;
 import com.evredex.business.util.DeviceInfo;
 import com.webster.utils.StringUtils;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.evredex.business.task.HttpTask;
 import com.evredex.business.task.HttpTask.ResultCode;
 import com.evredex.business.task.portal.SaveContentTask;
 import com.webster.utils.StringUtils;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class GoodsEditActivity extends ChooseImageActivity {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evredex.business.R;
 import com.evredex.business.model.ImageText;
-import com.webster.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Pages are the images plus, while there are fewer than three, one add page. Page views are cached

@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 
 import com.evredex.business.util.AppUtils;
 import com.evredex.business.util.LogUtils;
-import com.webster.utils.imageloader.b.b;
-import com.webster.utils.imageloader.b.g;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,10 +89,10 @@ public class UploadImageTask extends ApiTask {
         path = result.getString("path");
         url = result.getString("url");
         // store the uploaded image in the image loader's disk cache under its url
-        File dir = g.a(AppUtils.application);
-        com.webster.utils.imageloader.a.a.a.c cacheDir = new com.webster.utils.imageloader.a.a.a.c(dir,
-                new com.webster.utils.imageloader.a.a.b.c());
-        File cacheFile = cacheDir.a(url);
+        File dir = StorageUtils.getCacheDirectory(AppUtils.application);
+        UnlimitedDiskCache cacheDir = new UnlimitedDiskCache(dir, null,
+                new HashCodeFileNameGenerator());
+        File cacheFile = cacheDir.get(url);
 
 
         ByteArrayInputStream inputStream = new ByteArrayInputStream(
@@ -101,14 +102,14 @@ public class UploadImageTask extends ApiTask {
             bos = new BufferedOutputStream(new FileOutputStream(cacheFile));
 
             // A failed copy is ignored. Both streams are still closed in finally.
-            b.a(inputStream, bos, null);
+            IoUtils.copyStream(inputStream, bos, null);
 
         } catch (IOException e) {
         } finally {
             if(bos != null){
-            b.a(bos);
+            IoUtils.closeSilently(bos);
         }
-            b.a((Closeable) inputStream);
+            IoUtils.closeSilently(inputStream);
         }
 
         LogUtils.logDebug("path:".concat(path).concat(";url:").concat(url));
