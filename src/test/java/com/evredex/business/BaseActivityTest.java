@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BaseActivityTest extends JobTestBase {
 
-	/** J4: a call answered with 1099 (the server no longer knows the token) closes every screen and opens the login screen. */
+	/** A call answered with 1099 (the server no longer knows the token) closes every screen and opens the login screen. */
 	@Test
 	public void code1099ClosesEveryScreenAndOpensLogin() throws Exception {
 		final MainActivity main = (MainActivity) login("shop", "123456", false);

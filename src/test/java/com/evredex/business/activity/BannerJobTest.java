@@ -95,7 +95,7 @@ public class BannerJobTest extends JobTestBase {
 		return server.state().getJSONArray("sites").getJSONObject(0).getJSONArray("slides");
 	}
 
-	/** J13: a banner is added from the pager's add page: no image is refused, then picked, cropped, uploaded and captioned. */
+	/** A banner is added from the pager's add page: no image is refused, then picked, cropped, uploaded and captioned. */
 	@Test
 	public void addBanner() throws Exception {
 		showPortal();
@@ -118,7 +118,7 @@ public class BannerJobTest extends JobTestBase {
 		bannerPage("露台夜景");
 	}
 
-	/** J13: a banner opens full screen, is edited from its menu, then deleted after the confirm dialog. */
+	/** A banner opens full screen, is edited from its menu, then deleted after the confirm dialog. */
 	@Test
 	public void viewEditDeleteBanner() throws Exception {
 		showPortal();
@@ -147,7 +147,7 @@ public class BannerJobTest extends JobTestBase {
 		assertEquals(2, banners.getAdapter().getCount());
 	}
 
-	/** J14: a camera photo narrower than 300 px is refused; a larger one is cropped at 64:39 to 640×390 and uploaded. */
+	/** A camera photo narrower than 300 px is refused; a larger one is cropped at 64:39 to 640×390 and uploaded. */
 	@Test
 	public void cameraImageIsCroppedAndUploaded() throws Exception {
 		showPortal();

@@ -45,7 +45,7 @@ public class DataStatsJobTest extends JobTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** J23: a metric's history for the last week, month, all, and a chosen range (end before start refused). */
+	/** A metric's history for the last week, month, all, and a chosen range (end before start refused). */
 	@Test
 	public void metricHistoryByRange() throws Exception {
 		MainActivity main = (MainActivity) login("shop", "123456", false);

@@ -45,7 +45,7 @@ public class MainJobTest extends JobTestBase {
 		returnResult(places, main);
 	}
 
-	/** J3: automatic login with the saved user; log out from the side menu; the login screen then waits. */
+	/** Automatic login with the saved user; log out from the side menu; the login screen then waits. */
 	@Test
 	public void autoLoginThenLogout() throws Exception {
 		login("shop", "123456", false);
@@ -69,7 +69,7 @@ public class MainJobTest extends JobTestBase {
 		assertEquals("shop", text(login.findViewById(R.id.txt_user_name)));
 	}
 
-	/** J5: back twice within 3 s leaves the main screen; two presses 3 s apart do not. */
+	/** Back twice within 3 s leaves the main screen; two presses 3 s apart do not. */
 	@Test
 	public void backTwiceWithinThreeSecondsLeavesMain() throws Exception {
 		MainActivity main = (MainActivity) login("shop", "123456", false);
@@ -84,7 +84,7 @@ public class MainJobTest extends JobTestBase {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J7: switching place from the title menu and from the side menu reloads the portal for it; leaving the list after loading more keeps the place. */
+	/** Switching place from the title menu and from the side menu reloads the portal for it; leaving the list after loading more keeps the place. */
 	@Test
 	public void switchPlaceReloadsPortal() throws Exception {
 		addPlaces();
@@ -116,7 +116,7 @@ public class MainJobTest extends JobTestBase {
 		assertEquals(101, PreferenceUtils.getInt("site_id"));
 	}
 
-	/** J29: the side menu switches between the portal, data, push and about, and opens the place list. */
+	/** The side menu switches between the portal, data, push and about, and opens the place list. */
 	@Test
 	public void sideMenuSwitchesTabs() throws Exception {
 		final MainActivity main = (MainActivity) login("shop", "123456", false);

@@ -41,7 +41,7 @@ public class ModuleJobTest extends JobTestBase {
 		return server.state().getJSONArray("sites").getJSONObject(0).getJSONArray("modules");
 	}
 
-	/** J11: the module types come from the server, those on the portal are marked and cannot be picked; two are added. */
+	/** The module types come from the server, those on the portal are marked and cannot be picked; two are added. */
 	@Test
 	public void addModules() throws Exception {
 		JSONObject state = server.state();
@@ -85,7 +85,7 @@ public class ModuleJobTest extends JobTestBase {
 		return (EditModuleActivity) next(links);
 	}
 
-	/** J12: the module's name, recommendation and icon are edited; an empty name is refused. */
+	/** The module's name, recommendation and icon are edited; an empty name is refused. */
 	@Test
 	public void editModule() throws Exception {
 		EditModuleActivity edit = editLinkModule();
@@ -109,7 +109,7 @@ public class ModuleJobTest extends JobTestBase {
 		assertEquals("友情链接", cellName(4));
 	}
 
-	/** J12: "删除模块", confirmed, deletes the module from the server and the portal grid. */
+	/** "删除模块", confirmed, deletes the module from the server and the portal grid. */
 	@Test
 	public void deleteModule() throws Exception {
 		EditModuleActivity edit = editLinkModule();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ModuleMenuJobTest extends JobTestBase {
 
-	/** J21: on each of the six module screens, 模块修改 opens the module editor for that module; saving there closes the screen too. */
+	/** On each of the six module screens, 模块修改 opens the module editor for that module; saving there closes the screen too. */
 	@Test
 	public void moduleMenuOpensEditor() throws Exception {
 		Activity main = login("shop", "123456", false);

@@ -17,7 +17,7 @@ public class SettingJobTest extends JobTestBase {
 		return (CheckBox) next(main).findViewById(R.id.push_checkbox);
 	}
 
-	/** J28: the push checkbox starts on, and its state is kept for the next visit. */
+	/** The push checkbox starts on, and its state is kept for the next visit. */
 	@Test
 	public void pushCheckboxIsSaved() throws Exception {
 		MainActivity main = (MainActivity) login("shop", "123456", false);

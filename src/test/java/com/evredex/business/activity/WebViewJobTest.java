@@ -23,7 +23,7 @@ public class WebViewJobTest extends JobTestBase {
 		return web;
 	}
 
-	/** J27: the statistics explanation, agreement and privacy pages open in the web view. */
+	/** The statistics explanation, agreement and privacy pages open in the web view. */
 	@Test
 	public void webPagesOpen() throws Exception {
 		MainActivity main = (MainActivity) login("shop", "123456", false);

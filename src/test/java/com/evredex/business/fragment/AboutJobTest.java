@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AboutJobTest extends JobTestBase {
 
-	/** J26: 5 s after the main screen opens, a newer version shows the update dialog, which downloads and installs the APK. */
+	/** 5 s after the main screen opens, a newer version shows the update dialog, which downloads and installs the APK. */
 	@Test
 	public void silentCheckOffersUpdateAndInstalls() throws Exception {
 		login("shop", "123456", false);
@@ -40,7 +40,7 @@ public class AboutJobTest extends JobTestBase {
 		assertEquals(22, new File(install[0].getData().getPath()).length());
 	}
 
-	/** J26: with no newer version, the About tab's check says "已是最新版本" and the silent check says nothing. */
+	/** With no newer version, the About tab's check says "已是最新版本" and the silent check says nothing. */
 	@Test
 	public void aboutCheckSaysUpToDate() throws Exception {
 		JSONObject state = server.state();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class DataJobTest extends JobTestBase {
 
-	/** J22: the data tab shows today's visitors and who is online now. */
+	/** The data tab shows today's visitors and who is online now. */
 	@Test
 	public void dataTabShowsTodayCounts() throws Exception {
 		JSONObject state = server.state();

@@ -40,7 +40,7 @@ public class PortalJobTest extends JobTestBase {
 		return out;
 	}
 
-	/** J8: the portal shows its title, its banners with captions and its modules with the skin's icons. */
+	/** The portal shows its title, its banners with captions and its modules with the skin's icons. */
 	@Test
 	public void portalShowsTitleBannersAndModules() throws Exception {
 		PortalFragment portal = openPortal();
@@ -59,7 +59,7 @@ public class PortalJobTest extends JobTestBase {
 		assertEquals("自定义内容|/static/icon-1-6.png|false", cells.get(5));
 	}
 
-	/** J9: "更换皮肤" switches the grid to the other skin's icons and the server keeps it; again switches back. */
+	/** "更换皮肤" switches the grid to the other skin's icons and the server keeps it; again switches back. */
 	@Test
 	public void changeSkinTogglesIcons() throws Exception {
 		PortalFragment portal = openPortal();
@@ -74,7 +74,7 @@ public class PortalJobTest extends JobTestBase {
 		assertEquals("商品展示|/static/icon-1-2.png|true", cells(portal).get(1));
 	}
 
-	/** J10: "修改标题" sends the new title to the server and shows it; an empty title changes nothing. */
+	/** "修改标题" sends the new title to the server and shows it; an empty title changes nothing. */
 	@Test
 	public void changeTitle() throws Exception {
 		main = openPortal().getActivity();

@@ -23,7 +23,7 @@ public class PushJobTest extends JobTestBase {
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
 	}
 
-	/** J25: the push history lists the place's messages with title, status, content and time. */
+	/** The push history lists the place's messages with title, status, content and time. */
 	@Test
 	public void pushHistoryListsMessages() throws Exception {
 		MainActivity main = (MainActivity) login("shop", "123456", false);
@@ -39,7 +39,7 @@ public class PushJobTest extends JobTestBase {
 		assertFalse(main.findViewById(R.id.tv_empty).isShown());
 	}
 
-	/** J24: a push is previewed, sent with its & and = kept, and then heads the history. */
+	/** A push is previewed, sent with its & and = kept, and then heads the history. */
 	@Test
 	public void sendPushWithPreview() throws Exception {
 		MainActivity main = (MainActivity) login("shop", "123456", false);

@@ -50,12 +50,12 @@ public class PortalManagerTest extends JobTestBase {
 		assertNull(PortalManager.getStyleItems(2));
 		Files.write(file.toPath(), saved);
 		PortalModule m = module(1, 1, "a", 3);
-		m.status = 2;
+		m.styleId = 2;
 		assertTrue(PortalManager.getIconUrl(m).endsWith("/static/icon-2-3.png"));
 		assertEquals(6, PortalManager.getStyleItems(1).size());
 		m.iconId = 9;
 		assertEquals("", PortalManager.getIconUrl(m));
-		m.status = 3;
+		m.styleId = 3;
 		m.iconId = 1;
 		assertEquals("", PortalManager.getIconUrl(m));
 	}

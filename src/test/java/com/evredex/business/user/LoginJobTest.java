@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobTest extends JobTestBase {
 
-	/** J1: the launcher activity is the splash, which opens the login screen after 2 s. */
+	/** The launcher activity is the splash, which opens the login screen after 2 s. */
 	@Test
 	public void splashOpensLoginAfterTwoSeconds() throws Exception {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -35,7 +35,7 @@ public class LoginJobTest extends JobTestBase {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** J2: each login route, and the toasts for an empty field and a wrong password. */
+	/** Each login route, and the toasts for an empty field and a wrong password. */
 	@Test
 	public void loginRoutesByPlaces() throws Exception {
 		Activity a = login("shop", "123456", false);

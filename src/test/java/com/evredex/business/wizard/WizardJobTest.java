@@ -29,7 +29,7 @@ public class WizardJobTest extends JobTestBase {
 		assertTrue(found.get(found.size() - 1).performClick());
 	}
 
-	/** J30: title, five banners, modules, finish screen, preview and publish open the main screen. */
+	/** Title, five banners, modules, finish screen, preview and publish open the main screen. */
 	@Test
 	public void wizardPublishesPortal() throws Exception {
 		Activity start = login("newshop", "123456", false);

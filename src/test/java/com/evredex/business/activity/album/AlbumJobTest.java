@@ -31,7 +31,7 @@ public class AlbumJobTest extends JobTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** J17: albums listed, created, edited and deleted; photos added, viewed, edited, set as cover and deleted. */
+	/** Albums listed, created, edited and deleted; photos added, viewed, edited, set as cover and deleted. */
 	@Test
 	public void albumsAndPhotos() throws Exception {
 		AlbumActivity a = (AlbumActivity) openModule(3);

@@ -31,7 +31,7 @@ public class CustomJobTest extends JobTestBase {
 		return ((TextView) row(list, position).findViewById(R.id.desc_edit)).getText().toString();
 	}
 
-	/** J20: custom contents listed, one added as text then an image, one edited, one deleted. */
+	/** Custom contents listed, one added as text then an image, one edited, one deleted. */
 	@Test
 	public void customContents() throws Exception {
 		CustomActivity c = (CustomActivity) openModule(6);

@@ -46,7 +46,7 @@ public class GoodsJobTest extends JobTestBase {
 		returnResult(editor, goods);
 	}
 
-	/** J16: categories with their goods, every row of a grid shown; categories added, renamed and deleted; goods added, viewed, edited and deleted. */
+	/** Categories with their goods, every row of a grid shown; categories added, renamed and deleted; goods added, viewed, edited and deleted. */
 	@Test
 	public void goodsByCategory() throws Exception {
 		GoodsActivity g = (GoodsActivity) openModule(2);
@@ -121,7 +121,7 @@ public class GoodsJobTest extends JobTestBase {
 		assertEquals(2, goodsModule().getJSONArray("classes").length());
 	}
 
-	/** J16: a category of 20 goods keeps a single add cell, however often its grid is redrawn. */
+	/** A category of 20 goods keeps a single add cell, however often its grid is redrawn. */
 	@Test
 	public void largeCategoryKeepsOneAddCell() throws Exception {
 		JSONObject state = server.state();

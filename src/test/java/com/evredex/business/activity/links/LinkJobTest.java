@@ -30,7 +30,7 @@ public class LinkJobTest extends JobTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	/** J19: links listed, one added with name and address then an image, one opened in the web view, one deleted. */
+	/** Links listed, one added with name and address then an image, one opened in the web view, one deleted. */
 	@Test
 	public void addOpenDeleteLinks() throws Exception {
 		LinkActivity l = (LinkActivity) openModule(5);
@@ -76,7 +76,7 @@ public class LinkJobTest extends JobTestBase {
 		assertEquals("官方网站", links().getJSONObject(0).getString("title"));
 	}
 
-	/** J19: with no links the empty view shows, and its 添加链接 button adds the first link. */
+	/** With no links the empty view shows, and its 添加链接 button adds the first link. */
 	@Test
 	public void emptyViewAddsFirstLink() throws Exception {
 		JSONObject state = server.state();

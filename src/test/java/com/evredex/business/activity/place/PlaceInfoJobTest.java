@@ -53,7 +53,7 @@ public class PlaceInfoJobTest extends JobTestBase {
 		return out;
 	}
 
-	/** J15: the profile shows, the address is filled from the device location, and place images are added, viewed, edited and deleted. */
+	/** The profile shows, the address is filled from the device location, and place images are added, viewed, edited and deleted. */
 	@Test
 	@Config(shadows = AddressGeocoder.class)
 	public void placeProfile() throws Exception {

@@ -34,7 +34,7 @@ public class PlaceListJobTest extends JobTestBase {
 		return a.getCount() - 2;
 	}
 
-	/** J6: places with their state and last update, no refresh row, search by name kept through load more, and both kinds of pick. */
+	/** Places with their state and last update, no refresh row, search by name kept through load more, and both kinds of pick. */
 	@Test
 	public void placeListShowsSearchesLoadsMoreAndPicks() throws Exception {
 		addPlaces();

@@ -32,7 +32,7 @@ public class PrivilegeJobTest extends JobTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** J18: promotions listed, added with dates (end before start refused) and an image, edited, then deleted. */
+	/** Promotions listed, added with dates (end before start refused) and an image, edited, then deleted. */
 	@Test
 	public void promotionsWithDates() throws Exception {
 		PrivilegeActivity p = (PrivilegeActivity) openModule(4);
@@ -83,7 +83,7 @@ public class PrivilegeJobTest extends JobTestBase {
 		assertEquals(1, promotions().length());
 	}
 
-	/** J18: a save the server refuses keeps the editor open with its toast; a delete that fails keeps the rows. */
+	/** A save the server refuses keeps the editor open with its toast; a delete that fails keeps the rows. */
 	@Test
 	public void failedSaveAndDelete() throws Exception {
 		PrivilegeActivity p = (PrivilegeActivity) openModule(4);
