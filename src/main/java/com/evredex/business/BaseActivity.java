@@ -156,7 +156,7 @@ public class BaseActivity extends FragmentActivity implements TaskObserver {
 		v.setText(resId);
 	}
 	
-	public void handleTaskFailure(HttpTask task) {
+	public void submitTask(HttpTask task) {
 		// Submits the given task to the shared TaskManager; its outcome arrives through
 		// onTaskUpdate.
 		taskManager.submit(task);

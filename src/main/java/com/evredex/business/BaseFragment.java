@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 	
-	public void handleTaskFailure(HttpTask task) {
+	public void submitTask(HttpTask task) {
 		taskManager.submit(task);
 
 	};

@@ -104,7 +104,7 @@ public class EditImageActivity extends BaseActivity {
 			showLoading("正在上传图像...");
 			// The upload result comes back through onTaskUpdate, which returns the server path and
 			// uri to the caller.
-			handleTaskFailure(new UploadImageTask(b));
+			submitTask(new UploadImageTask(b));
 		} else {
 			setResult(RESULT_OK,new Intent());
 			finish();

@@ -36,7 +36,7 @@ public class AddImageActivity extends ChooseImageActivity implements OnClickList
         // If an existing image is kept unchanged, serverPath is still "", because onCreate copies
         // only imageUrl.
         content.picPath=serverPath;
-        handleTaskFailure(new SaveContentTask(content));
+        submitTask(new SaveContentTask(content));
     }
     
     @Override

@@ -57,10 +57,10 @@ public class BannerEditActivity extends ChooseImageActivity {
         // The loading dialog must be shown before the task starts, so that onTaskUpdate always has
         // one to dismiss.
         showLoading("正在提交数据...");
-        banner.imageUrl = titleEdit.getText().toString();
-        banner.title=imageUri;
+        banner.picInfo = titleEdit.getText().toString();
+        banner.picUrl=imageUri;
         banner.linkUrl=serverPath;
-        handleTaskFailure(new SlideAddTask("placeInfo".equals(getIntent().getStringExtra("extra_from_page")) ? 2 : 1, banner));
+        submitTask(new SlideAddTask("placeInfo".equals(getIntent().getStringExtra("extra_from_page")) ? 2 : 1, banner));
     }
 
     @Override
@@ -102,8 +102,8 @@ public class BannerEditActivity extends ChooseImageActivity {
             setTitleText("添加图片");
         } else {// 编辑图片
             setTitleText("编辑图片");
-            titleEdit.setText(banner.imageUrl);
-            imageUri = banner.title;
+            titleEdit.setText(banner.picInfo);
+            imageUri = banner.picUrl;
             ImageLoader.getInstance().displayImage(imageUri, bannerImage, displayOptions);
         }
         // A tap on the image opens the source chooser inherited from ChooseImageActivity.

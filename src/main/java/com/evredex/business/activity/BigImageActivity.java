@@ -86,8 +86,8 @@ public class BigImageActivity extends ChooseImageActivity {
             Object o = items.get(i);
             if (o instanceof ImageText && ((ImageText) o).imageId == item.imageId) {
                 ImageText imgText = (ImageText) o;
-                imgText.title = item.title;
-                imgText.imageUrl = item.imageUrl;
+                imgText.picUrl = item.picUrl;
+                imgText.picInfo = item.picInfo;
                 imgText.linkUrl = item.linkUrl;
                 adapter.notifyDataSetChanged();
                 break;

@@ -54,8 +54,8 @@ class BigImageAdapter extends PagerAdapter {
 		String description = "";
 		if (item instanceof ImageText) {
 			ImageText demoImage = (ImageText) item;
-			imageUrl = demoImage.title;
-			description = demoImage.imageUrl;
+			imageUrl = demoImage.picUrl;
+			description = demoImage.picInfo;
 		} else if (item instanceof Content) {
 			// For Content, subtitle is the fallback caption; a non-empty title replaces it,
 			// and only then is a non-empty remark added on a new line.

@@ -38,7 +38,7 @@ class BigImageMenuListener implements PlaceSelectListener
 				album.classPic = content.picUrl;
 				album.subtitle = content.subtitle;
 				SaveAlbumTask albumTask = new SaveAlbumTask(album);
-				bigImageActivity.handleTaskFailure(albumTask);
+				bigImageActivity.submitTask(albumTask);
 			}
 
 		}

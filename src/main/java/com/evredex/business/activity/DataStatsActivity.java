@@ -102,7 +102,7 @@ public class DataStatsActivity extends BaseActivity {
         endDate = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
         cal.add(Calendar.DAY_OF_MONTH, -29);
         String startDate = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
-        handleTaskFailure(new DateStatsTask(selectedPos, startDate, endDate));
+        submitTask(new DateStatsTask(selectedPos, startDate, endDate));
     }
 
     /**
@@ -114,7 +114,7 @@ public class DataStatsActivity extends BaseActivity {
         endDate = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
         cal.add(Calendar.DAY_OF_MONTH, -720);
         String startDate = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
-        handleTaskFailure(new DateStatsTask(selectedPos, startDate, endDate));
+        submitTask(new DateStatsTask(selectedPos, startDate, endDate));
     }
 
     /**
@@ -127,7 +127,7 @@ public class DataStatsActivity extends BaseActivity {
         cal.add(Calendar.DAY_OF_MONTH, -6);
         String startDate = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
         cal.add(Calendar.DAY_OF_MONTH, 6);
-        handleTaskFailure(new DateStatsTask(selectedPos, startDate, endDate));
+        submitTask(new DateStatsTask(selectedPos, startDate, endDate));
     }
     
     /**
@@ -258,7 +258,7 @@ public class DataStatsActivity extends BaseActivity {
             showLoading("正在获取数据...");
             String start = data.getStringExtra("startDate");
             endDate = data.getStringExtra("endDate");
-            handleTaskFailure(new DateStatsTask(selectedPos, start, endDate));
+            submitTask(new DateStatsTask(selectedPos, start, endDate));
         }
     }
 

@@ -20,7 +20,7 @@ class DeleteContentsClickListener implements android.view.View.OnClickListener{
 		contents.add((Content)bigImageActivity.items.get(bigImageActivity.defaultPosition));
 		bigImageActivity.showLoading("正在删除...");
 		ContentListTask deleteTask = new ContentListTask(contents);
-		bigImageActivity.handleTaskFailure(deleteTask);
+		bigImageActivity.submitTask(deleteTask);
 	}
 
 	DeleteContentsClickListener(BigImageActivity bigimageactivity, ConfirmDialog confirmdialog)

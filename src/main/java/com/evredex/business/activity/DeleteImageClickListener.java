@@ -16,7 +16,7 @@ class DeleteImageClickListener implements android.view.View.OnClickListener{
 		ImageText imageText = (ImageText)bigImageActivity.items.get(bigImageActivity.defaultPosition);
 		// The delete is sent by the imageId of the banner at defaultPosition.
 		DeleteImageTask deleteTask = new DeleteImageTask(imageText.imageId);
-		bigImageActivity.handleTaskFailure(deleteTask);
+		bigImageActivity.submitTask(deleteTask);
 	}
 
 	DeleteImageClickListener(BigImageActivity bigimageactivity, ConfirmDialog confirmdialog)

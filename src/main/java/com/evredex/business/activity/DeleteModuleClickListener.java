@@ -28,7 +28,7 @@ class DeleteModuleClickListener implements View.OnClickListener {
 		List<PortalModule> portalModules = new ArrayList<PortalModule>();
 		portalModules.add(activity.module);
 		SiteModuleDeleteTask task = new SiteModuleDeleteTask(portalModules);
-		activity.handleTaskFailure(task);
+		activity.submitTask(task);
 	}
 
 }

@@ -77,7 +77,7 @@ public class EditModuleActivity extends BaseActivity {
         if (isTitleValid()) {
             showLoading("正在提交数据...");
             module.moduleName = titleEdit.getText().toString();
-            handleTaskFailure(new AddModuleTask(module));
+            submitTask(new AddModuleTask(module));
         }
     }
 

@@ -14,7 +14,7 @@ class LoadModulesRunnable implements Runnable {
 	public void run() {
 		// Builds a CheckUpdateTask with true and passes it to the activity when this runs.
 		CheckUpdateTask task = new CheckUpdateTask(true);
-		activity.handleTaskFailure(task);
+		activity.submitTask(task);
 	}
 
 }

@@ -100,7 +100,7 @@ public class MainActivity extends ChooseImageActivity {
                 // PortalCreateTask with an empty PortalModule then follows.
                 PortalManager.info.name = portalTitle;
                 setTitleText(portalTitle);
-                handleTaskFailure(new PortalCreateTask(new PortalModule()));
+                submitTask(new PortalCreateTask(new PortalModule()));
             } else {
                 showToast(task.getResultMessage());
             }
@@ -174,7 +174,7 @@ public class MainActivity extends ChooseImageActivity {
             // Kept in a field so that onTaskUpdate can apply the title once PortalTitleTask
             // succeeds.
             portalTitle = data.getStringExtra("portalTitle");
-            handleTaskFailure(new PortalTitleTask(portalTitle));
+            submitTask(new PortalTitleTask(portalTitle));
         }
     }
 }

@@ -91,7 +91,7 @@ public class ModuleAddActivity extends BaseActivity {
                 PortalModule module = (PortalModule) selectedModules.get(i);
                 // This writes -1 into the selected objects themselves, so they keep it afterwards.
                 module.moduleId = -1;
-                handleTaskFailure(new AddModuleTask(module));
+                submitTask(new AddModuleTask(module));
             }
         }
     }

@@ -44,7 +44,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 			showLoading("正在检测...");
 			// Every tap creates a new CheckUpdateTask, and the field keeps only the latest one.
 			updateTask = new CheckUpdateTask(false);
-			handleTaskFailure(updateTask);		
+			submitTask(updateTask);		
 		}else if(v == agreementItem){
 			
 			// Both pages open in WebViewActivity with "extra_uri" and "extra_title". The agreement

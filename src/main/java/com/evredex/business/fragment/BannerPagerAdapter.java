@@ -67,16 +67,16 @@ class BannerPagerAdapter extends PagerAdapter {
 			ImageText imgText = (ImageText) owner.imageTexts.get(position);
 			ImageView imageView = (ImageView) view.findViewById(R.id.iv_banner_img);
 			TextView textView = (TextView) view.findViewById(R.id.tv_banner_text);
-			if (StringUtils.isEmpty(imgText.imageUrl)) {
+			if (StringUtils.isEmpty(imgText.picInfo)) {
 				textView.setVisibility(View.GONE);
 			} else {
 			textView.setVisibility(View.VISIBLE);
-			textView.setText(imgText.imageUrl);
+			textView.setText(imgText.picInfo);
 			}
 			if (!owner.preview) { // display BigImageActivity when clicking banner picture
 				view.setOnClickListener(new BannerItemClickListener(this, position));
 			}
-			owner.loadImage(imgText.title, imageView);
+			owner.loadImage(imgText.picUrl, imageView);
 		} else { // show empty view to edit banner images
 			TextView textView = (TextView) view.findViewById(R.id.tv_banner_text);
 			textView.setVisibility(View.GONE);

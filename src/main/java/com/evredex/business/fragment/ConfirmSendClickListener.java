@@ -23,9 +23,9 @@ class ConfirmSendClickListener implements View.OnClickListener {
 		// send push message to server
 		owner.showLoading("正在推送...");
 		PushMsg pushMsg = new PushMsg();
-		pushMsg.msgId = owner.titleEdit.getText().toString();
+		pushMsg.title = owner.titleEdit.getText().toString();
 		pushMsg.content = owner.contentEdit.getText().toString();
 		AddNoticeTask task = new AddNoticeTask(pushMsg);
-		owner.handleTaskFailure(task);
+		owner.submitTask(task);
 	}
 }

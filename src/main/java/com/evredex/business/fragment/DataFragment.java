@@ -75,6 +75,6 @@ public class DataFragment extends BaseFragment implements AdapterView.OnItemClic
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume, so coming back to this fragment requests today's stats again.
-		handleTaskFailure(new TodayStatsTask());
+		submitTask(new TodayStatsTask());
 	}
 }

@@ -136,9 +136,9 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 				ImageText txt = (ImageText) imageTexts.get(i);
 				if(txt.imageId == text.imageId){
 					add = false;
-					txt.title = text.title;
+					txt.picUrl = text.picUrl;
 					txt.linkUrl = text.linkUrl;
-					txt.imageUrl = text.imageUrl;
+					txt.picInfo = text.picInfo;
 					bannerAdapter.notifyDataSetChanged();
 					break;
 				}
@@ -184,7 +184,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 
 	private void loadPortalIfEmpty() {
 		if(this.modules.isEmpty() && ! this.preview){
-			this.handleTaskFailure(portalTask);
+			this.submitTask(portalTask);
 		}
 	}
 
@@ -277,7 +277,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 		styleId = styleId == 1 ? 2 : 1;
 		showLoading("正在换肤...");
 		SiteStyleTask task = new SiteStyleTask(styleId);
-		handleTaskFailure(task);
+		submitTask(task);
 	}
 
 	public void switchPlace() {
@@ -285,7 +285,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 		// Replacing portalTask makes onTaskUpdate match this load's request id instead of the
 		// earlier one's.
 		this.portalTask = new PortalSiteTask(PortalSiteTask.OP_LOAD_PORTAL);
-		handleTaskFailure(portalTask);
+		submitTask(portalTask);
 	}
 	
 	@Override
@@ -306,7 +306,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 		if(position < modules.size()){
 			PortalModule p = (PortalModule) modules.get(position);
 			// The module id is stored in PortalConfig before the target activity starts.
-			PortalConfig.count = p.moduleId;
+			PortalConfig.moduleId = p.moduleId;
 			Intent intent = new Intent();
 			intent.putExtra("extra_moudle", p);
 			// A moduleType other than 1 to 6 opens nothing.

@@ -61,8 +61,8 @@ class PortalModuleAdapter extends BaseAdapter {
 			PortalModule module = (PortalModule) owner.modules.get(position);
 			// inflate a new view for every module
 			v = LayoutInflater.from(owner.getActivity()).inflate(R.layout.list_item_portal_module, null);
-			// Each bind writes the current styleId into the module's status.
-			module.status = owner.styleId;
+			// Each bind writes the current styleId into the module.
+			module.styleId = owner.styleId;
 			TextView moduleName = (TextView) v.findViewById(R.id.tv_module_name);
 			ImageView icon = (ImageView) v.findViewById(R.id.iv_picture1);
 			View hotIcon = v.findViewById(R.id.iv_hot_picture);

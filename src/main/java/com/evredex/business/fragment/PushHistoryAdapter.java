@@ -56,7 +56,7 @@ class PushHistoryAdapter extends BaseAdapter {
 		} else {
 			holder = (PushHistoryViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText(msg.msgId);
+		holder.titleView.setText(msg.title);
 		holder.contentView.setText(msg.content);
 		holder.timeView.setText(msg.getStatusText());
 		holder.statusView.setText(msg.time);

@@ -42,7 +42,7 @@ public class PushHistoryFragment extends BaseFragment {
 		
 		MerchantMessageListTask task = new MerchantMessageListTask();
 		// The list result comes back through onTaskUpdate as a MerchantMessageListTask.
-		handleTaskFailure(task);
+		submitTask(task);
 	}
 
 	@Override

@@ -35,10 +35,10 @@ public class PushNewMsgFragment extends BaseFragment {
 		if (validateInput()) {
 			showLoading("正在推送...");
 			PushMsg pushMsg = new PushMsg();
-			pushMsg.msgId = titleEdit.getText().toString();
+			pushMsg.title = titleEdit.getText().toString();
 			pushMsg.content = contentEdit.getText().toString();
 			AddNoticeTask task = new AddNoticeTask(pushMsg);
-			handleTaskFailure(task);
+			submitTask(task);
 		}
 	}
 	

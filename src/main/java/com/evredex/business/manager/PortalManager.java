@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class PortalManager {
 	
-	public static ArrayList iconList = new ArrayList();
+	public static ArrayList placeList = new ArrayList();
 	
 
 	private static SparseArray styleMap = new SparseArray();
@@ -49,7 +49,7 @@ public class PortalManager {
 		if(styleMap.size() == 0){
 			loadStyles();
 		}
-		PortalStyle style = (PortalStyle) styleMap.get(module.status);
+		PortalStyle style = (PortalStyle) styleMap.get(module.styleId);
 		if(style != null){
 			Iterator iterator = style.items.iterator();
 			while (iterator.hasNext()) {

@@ -28,9 +28,9 @@ public class PortalModule implements Serializable {
     public int moduleType;
 
     /**
-     * 状态
+     * 样式
      */
-    public int status;
+    public int styleId;
 
     /**
      * 排序

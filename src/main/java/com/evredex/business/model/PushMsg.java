@@ -3,7 +3,7 @@ package com.evredex.business.model;
 import java.io.Serializable;
 
 public class PushMsg implements Serializable {
-    public String msgId;
+    public String title;
     public String content;
     public int status;
     public String time;

@@ -45,16 +45,16 @@ public class LoginActivity extends BaseActivity {
     private void onSiteListResult(HttpTask task) {
         dismissLoading();
         if(task.getResultCode() == HttpTask.ResultCode.OK) {
-            if(PortalManager.iconList.size() == 0) {
+            if(PortalManager.placeList.size() == 0) {
                 resetLoginButton();
                 showToast("没有相关场所");
             }
-            else if(PortalManager.iconList.size() == 1) {
+            else if(PortalManager.placeList.size() == 1) {
                 saveLoginPrefs();
-                final PlaceInfo info = (PlaceInfo) PortalManager.iconList.get(0);
+                final PlaceInfo info = (PlaceInfo) PortalManager.placeList.get(0);
                 PreferenceUtils.putInt2("site_id", info.siteId);
                 if(info.enabled) {
-                    PreferenceUtils.putInt2("style_id", info.status);
+                    PreferenceUtils.putInt2("style_id", info.styleId);
                     startActivity(new Intent(this, MainActivity.class));
                 }
                 else {
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 finish();
             }
-            else if(PortalManager.iconList.size() > 1){
+            else if(PortalManager.placeList.size() > 1){
                 saveLoginPrefs();
                 startActivity(new Intent(this, PlaceListActivity.class));
                 finish();

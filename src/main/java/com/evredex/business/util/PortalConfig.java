@@ -13,7 +13,7 @@ public class PortalConfig {
 	public static String homeUrl = "http://www.portal-site.example/";
 	public static String explainUrl = "http://www.portal-site.example/explain1.html";
 
-	public static int count;
+	public static int moduleId;
 	
 	public static String countExplainUrl = "http://portal.portal-site.example/static/html/count-explain.html";
 	static {

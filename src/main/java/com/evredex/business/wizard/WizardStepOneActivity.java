@@ -53,7 +53,7 @@ public class WizardStepOneActivity extends BaseActivity {
             showLoading("正在设置标题...");
             // ttt holds the untrimmed text; trimming above is used only for the empty check.
             ttt = titleEdit.getText().toString();
-            handleTaskFailure(new PortalTitleTask(ttt));
+            submitTask(new PortalTitleTask(ttt));
         }
     }
 

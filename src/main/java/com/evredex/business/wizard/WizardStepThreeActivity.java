@@ -104,7 +104,7 @@ public class WizardStepThreeActivity extends BaseActivity {
 		showLoading("正在提交数据...");
 		// PortalConfig gets the same list object, not a copy.
 		PortalConfig.portalInfo.modules = selectedModules;
-		handleTaskFailure(new SiteModuleAddTask(selectedModules));
+		submitTask(new SiteModuleAddTask(selectedModules));
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public class WizardStepTwoActivity extends ChooseImageActivity {
 		final String linkUrl = data.getStringExtra("extra_server_path");
 		final String mPhotoPath = data.getStringExtra("extra_uri");
 		ImageText image = new ImageText();
-		image.imageUrl = titleEdit.getText().toString();
-		image.title = mPhotoPath;
+		image.picInfo = titleEdit.getText().toString();
+		image.picUrl = mPhotoPath;
 		image.linkUrl = linkUrl;
 		images.add(image);
 		ImageView img = new ImageView(this);
@@ -95,7 +95,7 @@ public class WizardStepTwoActivity extends ChooseImageActivity {
 		if (pickImageFromGallery()) {
 			showLoading("正在提交数据...");
 			SlideBatchAddTask ssTask = new SlideBatchAddTask(images);
-			handleTaskFailure(ssTask);
+			submitTask(ssTask);
 		}
 	}
 

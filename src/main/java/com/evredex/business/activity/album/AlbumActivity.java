@@ -306,7 +306,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 		}
 		portalTask = new SiteModuleClassListTask(module);
 		// portalTask keeps the request id that onTaskUpdate compares against.
-		handleTaskFailure(portalTask);
+		submitTask(portalTask);
 		listView = (ListView) findViewById(R.id.category_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

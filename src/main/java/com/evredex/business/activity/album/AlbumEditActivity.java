@@ -68,7 +68,7 @@ public class AlbumEditActivity extends BaseActivity {
 			category.classInfo = descEdit.getText().toString();
 			showLoading("正在创建相册...");
 			SaveAlbumTask task = new SaveAlbumTask(category);
-			handleTaskFailure(task);
+			submitTask(task);
 		}
 	}
 	@Override

@@ -23,6 +23,6 @@ class DeleteClickListener implements View.OnClickListener {
 		dialog.cancel();
 		activity.showLoading("正在删除...");
 		// Passes the live selected list rather than a copy.
-		activity.handleTaskFailure(new DeleteCategoriesTask(activity.selected));
+		activity.submitTask(new DeleteCategoriesTask(activity.selected));
 	}
 }

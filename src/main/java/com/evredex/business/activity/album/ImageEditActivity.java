@@ -64,7 +64,7 @@ public class ImageEditActivity extends ChooseImageActivity {
 			// serverPath stays null when an existing image is saved without choosing a new one.
 			content.picPath = serverPath;
 			SaveContentTask task = new SaveContentTask(content);
-			handleTaskFailure(task);
+			submitTask(task);
 		}
 	}
 

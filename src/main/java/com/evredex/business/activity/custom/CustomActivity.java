@@ -236,7 +236,7 @@ public class CustomActivity extends BaseActivity implements AdapterView.OnItemCl
             category.module = module;
         }
         loadTask = new SiteModuleContentListTask(category);
-        handleTaskFailure(loadTask);
+        submitTask(loadTask);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CustomEditActivity extends BaseActivity {
 			// The description is written onto content before the task is built, so the task
 			// carries the new text.
 			content.title = descriptionEdit.getText().toString();
-			handleTaskFailure(new SaveContentTask(content));
+			submitTask(new SaveContentTask(content));
 		}
 	}
 

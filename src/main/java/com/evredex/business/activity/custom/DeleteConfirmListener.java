@@ -21,6 +21,6 @@ class DeleteConfirmListener implements View.OnClickListener {
         activity.showLoading("正在删除...");
         // Sends the live selected list. CustomActivity removes the same items locally when this
         // task reports OK.
-        activity.handleTaskFailure(new ContentListTask(activity.selected));
+        activity.submitTask(new ContentListTask(activity.selected));
     }
 }

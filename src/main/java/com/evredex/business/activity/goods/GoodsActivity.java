@@ -319,7 +319,7 @@ public class GoodsActivity extends BaseActivity {
                 } else {
                     showLoading("正在添加分类...");
                 }
-                handleTaskFailure(new SaveAlbumTask(c));
+                submitTask(new SaveAlbumTask(c));
             }
         }
     }
@@ -348,7 +348,7 @@ public class GoodsActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // module may be null here and is passed on as it is.
         loadTask = new SiteModuleClassListTask(module);
-        handleTaskFailure(loadTask);
+        submitTask(loadTask);
     }
 
     @Override

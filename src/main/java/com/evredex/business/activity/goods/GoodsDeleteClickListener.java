@@ -23,7 +23,7 @@ class GoodsDeleteClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		dialog.cancel();
 		activity.showLoading("正在删除...");
-		activity.handleTaskFailure(new DeleteCategoriesTask(activity.selected));
+		activity.submitTask(new DeleteCategoriesTask(activity.selected));
 	}
 	
 }

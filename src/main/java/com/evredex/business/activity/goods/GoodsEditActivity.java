@@ -64,7 +64,7 @@ public class GoodsEditActivity extends ChooseImageActivity {
 			content.price = priceEdit.getText().toString();
 			content.picUrl = imagePath;
 			content.picPath = imageServerPath;
-			handleTaskFailure(new SaveContentTask(content));
+			submitTask(new SaveContentTask(content));
 		}
 	}
 	

@@ -72,7 +72,7 @@ public class EditLinkActivity extends BaseActivity {
 				content.linkUrl = "http://"+content.linkUrl;
 			}
 			showLoading("正在提交数据...");
-			handleTaskFailure(new SaveContentTask(content));
+			submitTask(new SaveContentTask(content));
 		}
 	}
 	

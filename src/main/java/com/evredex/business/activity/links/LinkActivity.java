@@ -217,7 +217,7 @@ public class LinkActivity extends BaseActivity implements AdapterView.OnItemClic
 			category.module = module;
 			setTitleText(module.moduleName);
 		}
-		handleTaskFailure(new SiteModuleContentListTask(category));
+		submitTask(new SiteModuleContentListTask(category));
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ class LinkDeleteClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		dialog.cancel();
 		activity.showLoading("正在删除...");
-		activity.handleTaskFailure(new ContentListTask(activity.selected));
+		activity.submitTask(new ContentListTask(activity.selected));
 	}
 	
 }

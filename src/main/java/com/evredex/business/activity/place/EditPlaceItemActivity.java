@@ -158,7 +158,7 @@ public class EditPlaceItemActivity extends BaseActivity {
                     break;
             }
             showLoading("正在发布");
-            handleTaskFailure(new PublishPlaceTask(placeInfo));
+            submitTask(new PublishPlaceTask(placeInfo));
         }
     }
 

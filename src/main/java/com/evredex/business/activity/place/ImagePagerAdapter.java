@@ -63,7 +63,7 @@ class ImagePagerAdapter extends PagerAdapter {
             view.setOnClickListener(new ImageClickListener(this, position));
             ImageText image = (ImageText) activity.images.get(position);
             // title holds the image location here, as set when an image is added.
-            ImageLoader.getInstance().displayImage(image.title, imageView, PlaceInfoActivity.displayOptions);
+            ImageLoader.getInstance().displayImage(image.picUrl, imageView, PlaceInfoActivity.displayOptions);
         } else {
             imageView.setBackgroundResource(R.drawable.add_image_large);
             indicator.setVisibility(View.GONE);

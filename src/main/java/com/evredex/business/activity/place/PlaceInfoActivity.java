@@ -66,7 +66,7 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
     PortalModule portalModule;
 
     /**
-     * Matches on imageId and copies title, link and image URL into the existing entry. With no
+     * Matches on imageId and copies picture URL, link and caption into the existing entry. With no
      * match the list stays unchanged.
      */
     private void updateImage(ImageText newImage) {
@@ -74,9 +74,9 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
             for (int i = 0; i < images.size(); i++) {
                 ImageText item = (ImageText) images.get(i);
                 if (item.imageId == newImage.imageId) {
-                    item.title = newImage.title;
+                    item.picUrl = newImage.picUrl;
                     item.linkUrl = newImage.linkUrl;
-                    item.imageUrl = newImage.imageUrl;
+                    item.picInfo = newImage.picInfo;
                     pagerAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -231,18 +231,18 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // -1 is Activity.RESULT_OK. The new image is added and shown before the upload task is
-            // sent. The URI goes into title, which the pager displays, and the server path goes
+            // sent. The URI goes into picUrl, which the pager displays, and the server path goes
             // into linkUrl.
             case 102:
                 if (resultCode == -1) {
                     String serverPath = data.getStringExtra("extra_server_path");
                     String uri = data.getStringExtra("extra_uri");
                     ImageText image = new ImageText();
-                    image.title = uri;
+                    image.picUrl = uri;
                     image.linkUrl = serverPath;
                     this.images.add(image);
                     this.pagerAdapter.notifyDataSetChanged();
-                    handleTaskFailure(new SlideAddTask(2, image));
+                    submitTask(new SlideAddTask(2, image));
                     return;
                 }
                 return;
@@ -305,8 +305,8 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
         this.portalModule = (PortalModule) getIntent().getSerializableExtra("extra_moudle");
         setContentView(R.layout.activity_place_info);
         showProgress();
-        handleTaskFailure(new PlaceInfoTask());
-        handleTaskFailure(new SlideListTask(2));
+        submitTask(new PlaceInfoTask());
+        submitTask(new SlideListTask(2));
         takePhoto();
         if (this.portalModule != null) {
             setTitleText(this.portalModule.moduleName);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists places from PortalManager.iconList with a name search. Picking one stores its site and
+ * Lists places from PortalManager.placeList with a name search. Picking one stores its site and
  * style ids, then opens the main screen or the setup wizard.
  */
 public class PlaceListActivity extends BaseActivity implements AdapterView.OnItemClickListener,
@@ -78,9 +78,9 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
             if (task.getResultCode() == HttpTask.ResultCode.OK) {
                 PlaceListTask placeListTask = (PlaceListTask) task;
                 this.allPlaces.clear();
-                // Rebuilds from PortalManager.iconList, not from the task object, then applies the
+                // Rebuilds from PortalManager.placeList, not from the task object, then applies the
                 // search text again.
-                this.allPlaces.addAll(PortalManager.iconList);
+                this.allPlaces.addAll(PortalManager.placeList);
                 // Stops further paging once the count reaches the task's total, e.g. 20 loaded of
                 // a total of 20.
                 if (this.allPlaces.size() >= placeListTask.total) {
@@ -110,7 +110,7 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
         page++;
         this.placeListTask = new PlaceListTask();
         this.placeListTask.setPage(this.page);
-        handleTaskFailure(this.placeListTask);
+        submitTask(this.placeListTask);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
         if (StringUtils.isEmpty(fromPage)) {hideTitleBar();}
         listView = (XListView) findViewById(R.id.list_view);
         searchEdit = (EditText) findViewById(R.id.name_text);
-        allPlaces.addAll(PortalManager.iconList);
+        allPlaces.addAll(PortalManager.placeList);
         shownPlaces.addAll(allPlaces);
         adapter.setItems(allPlaces);
         listView.setAdapter(adapter);
@@ -132,12 +132,12 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
         listView.setXListViewListener(this);
         listView.setOnScrollListener(this);
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        // Requests only when iconList is empty; otherwise the already loaded list is shown without
+        // Requests only when placeList is empty; otherwise the already loaded list is shown without
         // a request.
         if (allPlaces.isEmpty()) {
             showLoading("正在加载数据...");
             placeListTask.setPage(page);
-            handleTaskFailure(placeListTask);
+            submitTask(placeListTask);
         }
     }
 
@@ -146,7 +146,7 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
         // The list has a header row, so positions start at 1
         PlaceInfo selected = (PlaceInfo) shownPlaces.get(position - 1);
         PreferenceUtils.putInt2("site_id", selected.siteId);
-        PreferenceUtils.putInt2("style_id", selected.status);
+        PreferenceUtils.putInt2("style_id", selected.styleId);
         // A place that is not enabled opens the wizard, and this screen stays open.
         if (selected.enabled) {
             if (StringUtils.isEmpty(fromPage)) {

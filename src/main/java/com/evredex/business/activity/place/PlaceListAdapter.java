@@ -58,10 +58,10 @@ class PlaceListAdapter extends BaseAdapter {
             // These are packed ARGB ints: -5460820 is 0xFFACACAC and -13850400 is 0xFF2CA8E0.
             statusText.setTextColor(-5460820);
             statusText.setText("主页已创建");
-            // The photo field is parsed as a date and shown as yyyy-MM-dd.
-            if (!StringUtils.isEmpty(placeInfo.photo)) {
+            // updateTime is parsed as a date and shown as yyyy-MM-dd.
+            if (!StringUtils.isEmpty(placeInfo.updateTime)) {
                 dateText.setVisibility(View.VISIBLE);
-                dateText.setText("最后更新时间" + DateUtils.format(DateUtils.parse(placeInfo.photo), "yyyy-MM-dd"));
+                dateText.setText("最后更新时间" + DateUtils.format(DateUtils.parse(placeInfo.updateTime), "yyyy-MM-dd"));
             } else {
                 dateText.setVisibility(View.GONE);
             }

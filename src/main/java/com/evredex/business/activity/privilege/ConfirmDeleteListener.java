@@ -22,6 +22,6 @@ class ConfirmDeleteListener implements View.OnClickListener {
 		this.dialog.cancel();
 		activity.showLoading("正在删除...");
 		activity
-				.handleTaskFailure(new ContentListTask(activity.selected));
+				.submitTask(new ContentListTask(activity.selected));
 	}
 }

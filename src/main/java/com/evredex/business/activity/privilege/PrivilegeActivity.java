@@ -243,7 +243,7 @@ public class PrivilegeActivity extends BaseActivity implements AdapterView.OnIte
 			category.module = module;
 		}
 		loadTask = new SiteModuleContentListTask(category);
-		handleTaskFailure(loadTask);
+		submitTask(loadTask);
 	}
 
 	@Override

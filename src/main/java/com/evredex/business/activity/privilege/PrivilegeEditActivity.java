@@ -127,7 +127,7 @@ public class PrivilegeEditActivity extends BaseActivity{
 		
 		SaveContentTask task = new SaveContentTask(content);
 		this
-				.handleTaskFailure(task);
+				.submitTask(task);
 	}
 
 

@@ -14,7 +14,7 @@ public class AddNoticeTask extends ApiTask {
         signParts.add(requestId);
         signParts.add(userId);
         signParts.add(siteId);
-        params.put("title", msg.msgId);
+        params.put("title", msg.title);
         params.put("description", msg.content);
     }
 

@@ -36,7 +36,7 @@ public class LoginTask extends ApiTask {
         PreferenceUtils.putInt2("role_id", obj.getInt("roleId"));
         PreferenceUtils.putInt2("user_id", obj.getInt("userId"));
         PreferenceUtils.putString2("token", obj.optString("token"));
-        PortalManager.iconList.clear();
+        PortalManager.placeList.clear();
         TaskManager.getInstance().submit(new ModuleIconTask());
         TaskManager.getInstance().submit(new PlaceListTask());
     }

@@ -32,9 +32,8 @@ public class MerchantMessageListTask extends ApiTask {
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             PushMsg msg = new PushMsg();
-            // msgId holds the message title, matching AddNoticeTask, which posts msgId as "title".
             // A missing title, description or createTime throws.
-            msg.msgId = obj.getString("title");
+            msg.title = obj.getString("title");
             msg.content = obj.getString("description");
             msg.time = obj.getString("createTime");
             msg.status = obj.optInt("errNo");

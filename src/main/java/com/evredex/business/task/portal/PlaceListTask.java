@@ -49,14 +49,14 @@ public class PlaceListTask extends ApiTask {
             place.siteName = obj.getString("sitename");
             place.siteId = obj.getInt("siteid");
             place.enabled = obj.optInt("isSetPortal") != 0;
-            place.photo = obj.optString("portalUpdateTime");
-            place.status = obj.getInt("styleId");
+            place.updateTime = obj.optString("portalUpdateTime");
+            place.styleId = obj.getInt("styleId");
             places.add(place);
         }
         // A page is appended whole only while the shared list is below total. With total 25 and 20
         // held, a page of 5 brings it to 25, and later pages are skipped.
-        if (PortalManager.iconList.size() < total) {
-            PortalManager.iconList.addAll(places);
+        if (PortalManager.placeList.size() < total) {
+            PortalManager.placeList.addAll(places);
         }
     }
 }

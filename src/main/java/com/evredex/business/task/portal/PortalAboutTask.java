@@ -5,13 +5,13 @@ import com.evredex.business.util.PortalConfig;
 public class PortalAboutTask extends ApiTask {
 
     /**
-     * Sends PortalConfig.count as mid with op 2. The response is not processed.
+     * Sends PortalConfig.moduleId as mid with op 2. The response is not processed.
      */
     public PortalAboutTask() {
         signMode = 2;
         signParts.add(requestId);
         signParts.add(siteId);
-        params.put("mid", PortalConfig.count);
+        params.put("mid", PortalConfig.moduleId);
         params.put("op", 2);
     }
 

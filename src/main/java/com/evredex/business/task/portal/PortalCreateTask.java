@@ -67,7 +67,7 @@ public class PortalCreateTask extends ApiTask {
         // Marks the first place matching the stored site_id as enabled. A null list leaves
         // everything unchanged.
         int siteId = PreferenceUtils.getInt("site_id");
-        List placeList = PortalManager.iconList;
+        List placeList = PortalManager.placeList;
         if (placeList == null) {
             return;
         }

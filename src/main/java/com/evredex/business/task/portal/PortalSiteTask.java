@@ -59,8 +59,8 @@ public class PortalSiteTask extends ApiTask {
                 ImageText slide = new ImageText();
                 slide.imageId = obj.getInt("id");
                 String pic = obj.getString("pic");
-                slide.title = pic;
-                slide.imageUrl = obj.getString("picinfo");
+                slide.picUrl = pic;
+                slide.picInfo = obj.getString("picinfo");
 
                 slides.add(slide);
             }
@@ -84,7 +84,7 @@ public class PortalSiteTask extends ApiTask {
             // Enables the first place whose siteId equals the stored site_id. A null list means
             // nothing is updated.
             int siteId = PreferenceUtils.getInt("site_id");
-            List placeList = PortalManager.iconList;
+            List placeList = PortalManager.placeList;
             if (placeList == null) {
                 return;
             }

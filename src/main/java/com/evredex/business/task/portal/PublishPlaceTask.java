@@ -42,8 +42,8 @@ public class PublishPlaceTask extends ApiTask {
         TaskManager.getInstance().submit(new PortalAboutTask());
 
         int currSiteId = PreferenceUtils.getInt("site_id");
-        if (PortalManager.iconList != null) for (int i = 0; i < PortalManager.iconList.size(); i++) {
-            PlaceInfo place = (PlaceInfo) PortalManager.iconList.get(i);
+        if (PortalManager.placeList != null) for (int i = 0; i < PortalManager.placeList.size(); i++) {
+            PlaceInfo place = (PlaceInfo) PortalManager.placeList.get(i);
             if (place.siteId == currSiteId) {
                 place.siteName = this.place.siteName;
                 break;

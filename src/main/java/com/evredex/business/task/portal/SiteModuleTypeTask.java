@@ -39,7 +39,7 @@ public class SiteModuleTypeTask extends ApiTask {
             module.moduleInfo = obj.optString("moudleInfo");
             // moudleStyle defaults to 1 when absent. The getString and getInt reads throw if their
             // key is missing.
-            module.status = obj.optInt("moudleStyle", 1);
+            module.styleId = obj.optInt("moudleStyle", 1);
             obj.getInt("hasClass");
             modules.add(module);
         }

@@ -26,11 +26,11 @@ public class SiteStyleTask extends ApiTask {
 
     @Override
     protected void handleResponse() {
-        ArrayList<PlaceInfo> sites = PortalManager.iconList;
+        ArrayList<PlaceInfo> sites = PortalManager.placeList;
         for(int i = 0; i < sites.size(); i++) {
             PlaceInfo site = sites.get(i);
             if(site.siteId == siteId)
-                site.status = styleId;
+                site.styleId = styleId;
         }
 
         TaskManager.getInstance().submit(new PortalCreateTask(new PortalModule()));

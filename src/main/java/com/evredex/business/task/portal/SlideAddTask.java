@@ -16,7 +16,7 @@ public class SlideAddTask extends ApiTask {
         signParts.add(siteId);
         params.put("slideid", info.imageId);
         params.put("type", type);
-        params.put("picinfo", info.imageUrl);
+        params.put("picinfo", info.picInfo);
         params.put("pic", info.linkUrl);
     }
 

@@ -13,7 +13,7 @@ public class SlideBatchAddTask extends ApiTask {
         for(int i = 0; i < images.size(); i++) {
             ImageText image = images.get(i);
             sb1.append(image.linkUrl);
-            sb2.append(image.imageUrl);
+            sb2.append(image.picInfo);
             if(i < images.size() - 1) {
                 sb1.append(",");
                 sb2.append(",");

@@ -37,8 +37,8 @@ public class SlideListTask extends ApiTask {
             JSONObject obj = array.getJSONObject(i);
             ImageText slide = new ImageText();
             slide.imageId = obj.optInt("slideId");
-            slide.title = obj.optString("picUrl");
-            slide.imageUrl = obj.optString("picInfo");
+            slide.picUrl = obj.optString("picUrl");
+            slide.picInfo = obj.optString("picInfo");
             slides.add(slide);
         }
     }
