@@ -8,8 +8,8 @@ public class BDLocation {
         this.address = address;
     }
 
-    /** The address text (getAddrStr); null when the address could not be looked up. */
-    public String h() {
+    /** The address text; null when the address could not be looked up. */
+    public String getAddrStr() {
         return address;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Baidu location SDK's LocationClientOption: what the client l is asked for.
+// Stands in for the Baidu location SDK's LocationClientOption: what the LocationClient is asked for.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -11,26 +11,25 @@ public class LocationClientOption {
     boolean needAddress = true;
     boolean openGps = true;
 
-    /** setLocationMode. */
-    public void a(LocationMode mode) {
+    public void setLocationMode(LocationMode mode) {
         this.mode = mode;
     }
 
     /**
-     * setCoorType. Kept, but this stand-in does not convert coordinates: the address text is the
+     * Kept, but this stand-in does not convert coordinates: the address text is the
      * only thing it gives.
      */
-    public void a(String coorType) {
+    public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
-    /** setIsNeedAddress: without it, results carry no address. */
-    public void a(boolean needAddress) {
+    /** Without it, results carry no address. */
+    public void setIsNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
     }
 
-    /** setOpenGps: without it, the GPS provider's fix is not used. */
-    public void b(boolean openGps) {
+    /** Without it, the GPS provider's fix is not used. */
+    public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 }

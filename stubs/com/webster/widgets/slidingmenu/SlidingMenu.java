@@ -66,8 +66,8 @@ public class SlidingMenu extends FrameLayout {
         invalidate();
     }
 
-    /** toggle: opens the menu if it is closed (or closing), otherwise closes it. */
-    public void c(boolean animate) {
+    /** Opens the menu if it is closed (or closing), otherwise closes it. */
+    public void toggle(boolean animate) {
         slideTo(!open, animate);
     }
 
@@ -76,15 +76,15 @@ public class SlidingMenu extends FrameLayout {
         slideTo(false, animate);
     }
 
-    /** addIgnoredView: drags that start on v never move the menu. */
-    public void a(View v) {
+    /** Drags that start on v never move the menu. */
+    public void addIgnoredView(View v) {
         if (v != null && !ignoredViews.contains(v)) {
             ignoredViews.add(v);
         }
     }
 
-    /** removeIgnoredView. */
-    public void b(View v) {
+    /** Lets drags that start on v move the menu again. */
+    public void removeIgnoredView(View v) {
         ignoredViews.remove(v);
     }
 

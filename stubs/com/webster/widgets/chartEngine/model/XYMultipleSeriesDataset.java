@@ -8,13 +8,12 @@ import java.util.List;
 public class XYMultipleSeriesDataset {
     private final List<XYSeries> series = new ArrayList<XYSeries>();
 
-    /** clear: removes every series. */
-    public void a() {
+    /** Removes every series. */
+    public void clear() {
         series.clear();
     }
 
-    /** addSeries. */
-    public void a(XYSeries s) {
+    public void addSeries(XYSeries s) {
         series.add(s);
     }
 

@@ -14,8 +14,8 @@ public class XYSeries {
         this.title = title == null ? "" : title;
     }
 
-    /** add: appends the point (x, y). */
-    public void a(double x, double y) {
+    /** Appends the point (x, y). */
+    public void add(double x, double y) {
         points.add(new double[] {x, y});
     }
 

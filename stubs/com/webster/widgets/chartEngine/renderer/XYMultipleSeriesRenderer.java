@@ -1,6 +1,6 @@
 // Stands in for chartEngine.renderer.XYMultipleSeriesRenderer of the com.webster.widgets library;
 // written from DataStatsActivity's calls: the chart-wide settings, each stored for the chart view
-// (chartEngine.b) to draw with. Sizes are in pixels.
+// (GraphicalView) to draw with. Sizes are in pixels.
 package com.webster.widgets.chartEngine.renderer;
 
 import android.graphics.Color;
@@ -40,139 +40,130 @@ public class XYMultipleSeriesRenderer {
     private final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
     private final Map<Double, String> xTextLabels = new TreeMap<Double, String>();
 
-    /** setApplyBackgroundColor: fill the whole view with the background colour (p(int)). */
-    public void a(boolean apply) {
+    /** Fill the whole view with the background colour (setBackgroundColor). */
+    public void setApplyBackgroundColor(boolean apply) {
         applyBackgroundColor = apply;
     }
 
-    /** setAxisTitleTextSize (axis titles are drawn only when set; none are). */
-    public void e(float size) {
+    /** Axis titles are drawn only when set; none are. */
+    public void setAxisTitleTextSize(float size) {
         axisTitleTextSize = size;
     }
 
-    /** setChartTitleTextSize (the title is drawn only when set; none is). */
-    public void a(float size) {
+    /** The title is drawn only when set; none is. */
+    public void setChartTitleTextSize(float size) {
         chartTitleTextSize = size;
     }
 
-    /** setLabelsTextSize: the axis labels. */
-    public void b(float size) {
+    /** The axis labels. */
+    public void setLabelsTextSize(float size) {
         labelsTextSize = size;
     }
 
-    /** setLegendTextSize. */
-    public void c(float size) {
+    public void setLegendTextSize(float size) {
         legendTextSize = size;
     }
 
-    /** setPointSize: the radius of each point's dot. */
-    public void f(float size) {
+    /** The radius of each point's dot. */
+    public void setPointSize(float size) {
         pointSize = size;
     }
 
-    /** setMargins: top, left, bottom, right, around the plot and its labels. */
-    public void a(int[] margins) {
+    /** Top, left, bottom, right, around the plot and its labels. */
+    public void setMargins(int[] margins) {
         this.margins = margins.clone();
     }
 
-    /** setShowGrid: lines at the y labels and the x text labels. */
-    public void f(boolean show) {
+    /** Lines at the y labels and the x text labels. */
+    public void setShowGrid(boolean show) {
         showGrid = show;
     }
 
-    /** setYLabels: how many y labels, spread evenly from the y minimum to the maximum. */
-    public void o(int count) {
+    /** How many y labels, spread evenly from the y minimum to the maximum. */
+    public void setYLabels(int count) {
         yLabels = count;
     }
 
-    /** setShowAxes. */
-    public void d(boolean show) {
+    public void setShowAxes(boolean show) {
         showAxes = show;
     }
 
-    /** setYLabelsAlign: RIGHT puts the labels left of the y axis, LEFT right of it. */
-    public void b(Paint.Align align) {
+    /** RIGHT puts the labels left of the y axis, LEFT right of it. */
+    public void setYLabelsAlign(Paint.Align align) {
         yLabelsAlign = align;
     }
 
-    /** setShowLegend. */
-    public void g(boolean show) {
+    public void setShowLegend(boolean show) {
         showLegend = show;
     }
 
-    /** setZoomEnabled(x, y): whether a pinch zooms along x and along y. Dragging always pans x. */
-    public void a(boolean x, boolean y) {
+    /** Whether a pinch zooms along x and along y. Dragging always pans x. */
+    public void setZoomEnabled(boolean x, boolean y) {
         zoomX = x;
         zoomY = y;
     }
 
-    /** setBackgroundColor. */
-    public void p(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
-    /** setXLabelsColor (also the axes). */
-    public void u(int color) {
+    /** Also the axes. */
+    public void setXLabelsColor(int color) {
         xLabelsColor = color;
     }
 
-    /** setYLabelsColor(scale, color); the chart has one scale. */
-    public void a(int scale, int color) {
+    /** The chart has one scale. */
+    public void setYLabelsColor(int scale, int color) {
         yLabelsColor = color;
     }
 
-    /** setXLabelsAlign: the text's alignment on its x position. */
-    public void a(Paint.Align align) {
+    /** The text's alignment on its x position. */
+    public void setXLabelsAlign(Paint.Align align) {
         xLabelsAlign = align;
     }
 
-    /** setShowTickMarks: short marks on the axes at each label. */
-    public void e(boolean show) {
+    /** Short marks on the axes at each label. */
+    public void setShowTickMarks(boolean show) {
         showTickMarks = show;
     }
 
-    /** setLegendHeight: the room kept under the plot for the legend, when it is shown. */
-    public void g(float height) {
+    /** The room kept under the plot for the legend, when it is shown. */
+    public void setLegendHeight(float height) {
         legendHeight = height;
     }
 
-    /** setXAxisMin. */
-    public void a(double min) {
+    public void setXAxisMin(double min) {
         xMin = min;
     }
 
-    /** setYAxisMin. */
-    public void c(double min) {
+    public void setYAxisMin(double min) {
         yMin = min;
     }
 
-    /** setGridColor. */
-    public void b(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    /** setXAxisMax: with xMin, the x span shown at once; drag sideways to see the rest. */
-    public void b(double max) {
+    /** With xMin, the x span shown at once; drag sideways to see the rest. */
+    public void setXAxisMax(double max) {
         xMax = max;
     }
 
-    /** setYAxisMax. */
-    public void d(double max) {
+    public void setYAxisMax(double max) {
         yMax = max;
     }
 
-    /** getSeriesRendererCount. */
-    public int c() {
+    public int getSeriesRendererCount() {
         return seriesRenderers.size();
     }
 
-    /** addSeriesRenderer: draws the dataset's series of the same index. */
-    public void a(XYSeriesRenderer r) {
+    /** Draws the dataset's series of the same index. */
+    public void addSeriesRenderer(XYSeriesRenderer r) {
         seriesRenderers.add(r);
     }
 
-    /** addXTextLabel: text written under the x axis at x (replaces an earlier one there). */
-    public void a(double x, String text) {
+    /** Text written under the x axis at x (replaces an earlier one there). */
+    public void addXTextLabel(double x, String text) {
         xTextLabels.put(x, text);
     }
 

@@ -27,8 +27,7 @@ public class XYSeriesRenderer {
             this.type = type;
         }
 
-        /** setColor. */
-        public void a(int color) {
+        public void setColor(int color) {
             this.color = color;
         }
 
@@ -41,33 +40,32 @@ public class XYSeriesRenderer {
         }
     }
 
-    /** setColor: the line, points and values colour. */
-    public void a(int color) {
+    /** The line, points and values colour. */
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** setLineWidth, in pixels. */
-    public void a(float width) {
+    /** In pixels. */
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
-    /** setDisplayChartValues: each point's y value is written above it. */
-    public void a(boolean display) {
+    /** Each point's y value is written above it. */
+    public void setDisplayChartValues(boolean display) {
         this.displayChartValues = display;
     }
 
-    /** setChartValuesSpacing: pixels between a point and its value text. */
-    public void c(float spacing) {
+    /** Pixels between a point and its value text. */
+    public void setChartValuesSpacing(float spacing) {
         this.chartValuesSpacing = spacing;
     }
 
-    /** setChartValuesTextSize, in pixels. */
-    public void b(float size) {
+    /** In pixels. */
+    public void setChartValuesTextSize(float size) {
         this.chartValuesTextSize = size;
     }
 
-    /** addFillOutsideLine. */
-    public void a(FillOutsideLine fill) {
+    public void addFillOutsideLine(FillOutsideLine fill) {
         fills.add(fill);
     }
 

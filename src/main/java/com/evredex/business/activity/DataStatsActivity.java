@@ -21,6 +21,8 @@ import com.evredex.business.util.AppUtils;
 import com.evredex.business.util.DeviceInfo;
 import com.evredex.business.widget.PlaceSelectPopup;
 import com.webster.utils.DateUtils;
+import com.webster.widgets.chartEngine.ChartFactory;
+import com.webster.widgets.chartEngine.GraphicalView;
 import com.webster.widgets.chartEngine.model.XYMultipleSeriesDataset;
 import com.webster.widgets.chartEngine.model.XYSeries;
 import com.webster.widgets.chartEngine.renderer.XYMultipleSeriesRenderer;
@@ -58,7 +60,7 @@ public class DataStatsActivity extends BaseActivity {
     int chartWidth = 0;
     int chartHeight = 0;
     private float widthRatio = 0.9f;
-    private com.webster.widgets.chartEngine.b chartView;
+    private GraphicalView chartView;
     private String[] periodLabels;
     private String endDate = "";
     private int selectedPos = 0;
@@ -146,30 +148,30 @@ public class DataStatsActivity extends BaseActivity {
     }
 
     private void configureChart() {
-        renderer.a(true);
-        renderer.e(16.0f);
-        renderer.a(20.0f);
-        renderer.b(20.0f);
-        renderer.c(15.0f);
-        renderer.f(5.0f);
-        renderer.a(new int[] { 20, 30, 15, 20 });
+        renderer.setApplyBackgroundColor(true);
+        renderer.setAxisTitleTextSize(16.0f);
+        renderer.setChartTitleTextSize(20.0f);
+        renderer.setLabelsTextSize(20.0f);
+        renderer.setLegendTextSize(15.0f);
+        renderer.setPointSize(5.0f);
+        renderer.setMargins(new int[] { 20, 30, 15, 20 });
 
-        renderer.f(true);
-        renderer.o(5);
-        renderer.d(true);
-        renderer.b(Paint.Align.RIGHT);
-        renderer.g(false);
+        renderer.setShowGrid(true);
+        renderer.setYLabels(5);
+        renderer.setShowAxes(true);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
+        renderer.setShowLegend(false);
 
-        renderer.a(false, false);
-        renderer.p(0xfff7f7f7);
-        renderer.u(Color.GRAY);
-        renderer.a(0, 0xffc3c3c3);
-        renderer.a(Paint.Align.CENTER);
-        renderer.e(false);
-        renderer.g(60.0f);
-        renderer.a(0.0);
-        renderer.c(0.0);
-        renderer.b(0xffcccccc);
+        renderer.setZoomEnabled(false, false);
+        renderer.setBackgroundColor(0xfff7f7f7);
+        renderer.setXLabelsColor(Color.GRAY);
+        renderer.setYLabelsColor(0, 0xffc3c3c3);
+        renderer.setXLabelsAlign(Paint.Align.CENTER);
+        renderer.setShowTickMarks(false);
+        renderer.setLegendHeight(60.0f);
+        renderer.setXAxisMin(0.0);
+        renderer.setYAxisMin(0.0);
+        renderer.setGridColor(0xffcccccc);
     }
 
     private void bindViews() {
@@ -180,25 +182,25 @@ public class DataStatsActivity extends BaseActivity {
     }
 
     private void updateChart() {
-        renderer.b(7.0);
+        renderer.setXAxisMax(7.0);
         // The value passed is the largest count plus 5, for example 12 becomes 17.
-        renderer.d((double) (maxValue + 5));
-        if (renderer.c() == 0) {
+        renderer.setYAxisMax((double) (maxValue + 5));
+        if (renderer.getSeriesRendererCount() == 0) {
             r = new XYSeriesRenderer();
-            r.a(0xff03c0ac);
-            r.a(6.0f);
-            r.a(true);
-            r.c(10.0f);
-            r.b(20.0f);
+            r.setColor(0xff03c0ac);
+            r.setLineWidth(6.0f);
+            r.setDisplayChartValues(true);
+            r.setChartValuesSpacing(10.0f);
+            r.setChartValuesTextSize(20.0f);
             // 填充XY轴
             FillOutsideLine fill = new FillOutsideLine(Type.BOUNDS_ALL);
-            fill.a(0xffe1eded);
-            r.a(fill);
-            renderer.a(r);
+            fill.setColor(0xffe1eded);
+            r.addFillOutsideLine(fill);
+            renderer.addSeriesRenderer(r);
         }
         
         // The series is rebuilt from scratch on every refresh.
-        dataset.a();
+        dataset.clear();
         XYSeries series = new XYSeries("", 0);
         // The list is reversed on a copy so statsList keeps its own order. A newest-first list is
         // drawn oldest to newest.
@@ -206,12 +208,12 @@ public class DataStatsActivity extends BaseActivity {
         Collections.reverse(copy);
         for (int i = 0; i < copy.size(); i++) {
             StatsData data = (StatsData) copy.get(i);
-            series.a(i, data.count);
+            series.add(i, data.count);
             // Dropping the first five characters of "yyyy-MM-dd" leaves "MM-dd" as the axis label.
-            renderer.a(i, data.key.substring(5));
+            renderer.addXTextLabel(i, data.key.substring(5));
         }
-        dataset.a(series);
-        chartView.d();
+        dataset.addSeries(series);
+        chartView.repaint();
 
     }
 
@@ -269,9 +271,9 @@ public class DataStatsActivity extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             listView.setVisibility(View.GONE);
             listFooter.setVisibility(View.GONE);
-            renderer.b(12.0);
+            renderer.setXAxisMax(12.0);
         } else {
-            renderer.b(7.0);
+            renderer.setXAxisMax(7.0);
             listView.setVisibility(View.VISIBLE);
             listFooter.setVisibility(View.VISIBLE);
         }
@@ -317,7 +319,7 @@ public class DataStatsActivity extends BaseActivity {
         // therefore not be delivered before onCreate returns.
         loadLastWeek();
         configureChart();
-        chartView = com.webster.widgets.chartEngine.a_2.a(this, dataset, renderer);
+        chartView = ChartFactory.getLineChartView(this, dataset, renderer);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getBaseContext(), 200.0f));
         chartContainer.addView(chartView, 0, params);

@@ -68,7 +68,7 @@ public class MainActivity extends ChooseImageActivity {
     }
 
     public void toggleMenu(View view) {
-        slidingMenu.c(true);
+        slidingMenu.toggle(true);
     }
 
     @Override

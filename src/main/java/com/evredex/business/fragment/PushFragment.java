@@ -82,9 +82,9 @@ public class PushFragment extends BaseFragment implements ViewPager.OnPageChange
 		tabGroup.check(tabIds[position]);
 		if(slidingMenu != null){
 			if(position > 0){
-				slidingMenu.a(pager);
+				slidingMenu.addIgnoredView(pager);
 			}else{
-				slidingMenu.b(pager);
+				slidingMenu.removeIgnoredView(pager);
 			}
 		}
 	}
@@ -117,7 +117,7 @@ public class PushFragment extends BaseFragment implements ViewPager.OnPageChange
 	public void onDestroyView() {
 		if(slidingMenu != null){
 			// Makes the same call used for page 0 before the view is torn down.
-			slidingMenu.b(pager);
+			slidingMenu.removeIgnoredView(pager);
 		}
 		super.onDestroyView();
 	}

@@ -7,8 +7,9 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.l;
 import com.evredex.business.BaseActivity;
 import com.evredex.business.R;
 import com.evredex.business.model.PlaceInfo;
@@ -32,18 +33,18 @@ public class EditPlaceItemActivity extends BaseActivity {
     private View hintRow;
     private int editType;
     private PlaceInfo placeInfo;
-    private l locationClient = null;
-    private com.baidu.location.d locationListener = new EditLocationListener(this);
+    private LocationClient locationClient = null;
+    private BDLocationListener locationListener = new EditLocationListener(this);
 
     private void initLocation() {
-        locationClient = new l(getApplicationContext());
-        locationClient.b(locationListener);
+        locationClient = new LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("bd09ll");
-        option.a(true);
-        option.b(true);
-        locationClient.a(option);
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("bd09ll");
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        locationClient.setLocOption(option);
     }
 
     /**
@@ -167,10 +168,10 @@ public class EditPlaceItemActivity extends BaseActivity {
      */
     public void getLoc(View v) {
         showLoading("正在定位...");
-        if (!locationClient.c()) {
+        if (!locationClient.isStarted()) {
             locationClient.start();
         }
-        locationClient.b();
+        locationClient.requestLocation();
     }
 
     @Override

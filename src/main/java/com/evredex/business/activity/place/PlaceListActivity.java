@@ -18,6 +18,8 @@ import com.evredex.business.task.portal.PlaceListTask;
 import com.evredex.business.util.PreferenceUtils;
 import com.evredex.business.wizard.WizardStartActivity;
 import com.webster.utils.StringUtils;
+import com.webster.widgets.xlistview.IXListViewListener;
+import com.webster.widgets.xlistview.OnXScrollListener;
 import com.webster.widgets.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import java.util.List;
  * style ids, then opens the main screen or the setup wizard.
  */
 public class PlaceListActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        com.webster.widgets.xlistview.c, com.webster.widgets.xlistview.d {
+        OnXScrollListener, IXListViewListener {
     private XListView listView;
     private EditText searchEdit;
     private List allPlaces = new ArrayList();
@@ -92,8 +94,8 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
                 page--;
                 showToast("场所加载失败");
             }
-            this.listView.b();
-            this.listView.a();
+            this.listView.stopRefresh();
+            this.listView.stopLoadMore();
         }
     }
 
@@ -101,11 +103,11 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
     public void onXScrolling(View v) {}
 
     @Override
-    public void h() {}
+    public void onRefresh() {}
 
     // Loads the next page of places
     @Override
-    public void i() {
+    public void onLoadMore() {
         // The page number is advanced before the request is sent.
         page++;
         this.placeListTask = new PlaceListTask();

@@ -1,4 +1,4 @@
-// Stands in for chartEngine.b of the com.webster.widgets library (the chart view, short name);
+// Stands in for chartEngine.GraphicalView of the com.webster.widgets library (the chart view);
 // written from DataStatsActivity's calls: a small line chart that draws the dataset it was made
 // with, using the renderer's settings as they are at each draw.
 package com.webster.widgets.chartEngine;
@@ -23,7 +23,7 @@ import com.webster.widgets.chartEngine.renderer.XYSeriesRenderer;
  * Shows x from the renderer's x minimum over the span up to its x maximum; when the series reach
  * further, a sideways drag pans along x. A pinch zooms along the axes the renderer allows.
  */
-public class b extends View {
+public class GraphicalView extends View {
     private final XYMultipleSeriesDataset dataset;
     private final XYMultipleSeriesRenderer renderer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,17 +35,17 @@ public class b extends View {
     private float lastX;
     private float lastY;
 
-    b(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
+    GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         super(context);
         this.dataset = dataset;
         this.renderer = renderer;
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
-                if (b.this.renderer.isZoomXEnabled()) {
+                if (GraphicalView.this.renderer.isZoomXEnabled()) {
                     zoomX = Math.max(0.25, Math.min(10, zoomX * d.getScaleFactor()));
                 }
-                if (b.this.renderer.isZoomYEnabled()) {
+                if (GraphicalView.this.renderer.isZoomYEnabled()) {
                     zoomY = Math.max(0.25, Math.min(10, zoomY * d.getScaleFactor()));
                 }
                 clampPan();
@@ -55,8 +55,8 @@ public class b extends View {
         });
     }
 
-    /** repaint: draws the dataset and settings again (may be called from any thread). */
-    public void d() {
+    /** Draws the dataset and settings again (may be called from any thread). */
+    public void repaint() {
         clampPan();
         postInvalidate();
     }
@@ -178,7 +178,7 @@ public class b extends View {
         // the series, kept within the plot's sides
         canvas.save();
         canvas.clipRect(plot.left, 0, plot.right, plot.bottom);
-        int count = Math.min(dataset.getSeriesCount(), renderer.c());
+        int count = Math.min(dataset.getSeriesCount(), renderer.getSeriesRendererCount());
         for (int i = 0; i < count; i++) {
             drawSeries(canvas, dataset.getSeriesAt(i), renderer.getSeriesRendererAt(i));
         }

@@ -1,4 +1,4 @@
-// Stands in for the Baidu location SDK's LocationClient (short name l): the device's position and
+// Stands in for the Baidu location SDK's LocationClient: the device's position and
 // Baidu's address lookup. This stand-in takes the device's newest last known fix from
 // android.location.LocationManager, turns it into address text with android.location.Geocoder,
 // and hands the result to the registered listeners on the main thread.
@@ -18,34 +18,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class l {
+public class LocationClient {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<d> listeners = new ArrayList<d>();
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
-    public l(Context context) {
+    public LocationClient(Context context) {
         Context app = context.getApplicationContext();
         this.context = app != null ? app : context;
     }
 
-    /** registerLocationListener. */
-    public void b(d listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    /** setLocOption. */
-    public void a(LocationClientOption option) {
+    public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
         }
     }
 
-    /** isStarted. */
-    public boolean c() {
+    public boolean isStarted() {
         return started;
     }
 
@@ -54,12 +51,12 @@ public class l {
     }
 
     /**
-     * requestLocation: one result goes to every listener, later, on the main thread: null when the
+     * One result goes to every listener, later, on the main thread: null when the
      * device has no last known location (or the app may not read it); otherwise a BDLocation whose
-     * h() is the Geocoder's address, or null text when no address was found. Returns 0 when a
+     * getAddrStr() is the Geocoder's address, or null text when no address was found. Returns 0 when a
      * result will come, 1 when the client is not started (then nothing comes).
      */
-    public int b() {
+    public int requestLocation() {
         if (!started) {
             return 1;
         }
@@ -163,8 +160,8 @@ public class l {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (d listener : new ArrayList<d>(listeners)) {
-                    listener.a(location);
+                for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                    listener.onReceiveLocation(location);
                 }
             }
         });
