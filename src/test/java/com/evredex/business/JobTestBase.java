@@ -170,7 +170,7 @@ public abstract class JobTestBase {
 
 	/** Types the user's name and password, picks the role, taps 登录 and opens the screen it leads to. */
 	protected static Activity login(String user, String password, boolean manager) throws Exception {
-		PreferenceUtils.putBoolean2("is_exit", true); // as after a log-out: no automatic login
+		PreferenceUtils.putBoolean("is_exit", true); // as after a log-out: no automatic login
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		LoginActivity login = launch(LoginActivity.class, null);
 		((RadioButton) login.findViewById(manager ? R.id.rb_role_manager : R.id.rb_role_operator)).setChecked(true);

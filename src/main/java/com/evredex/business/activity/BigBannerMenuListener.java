@@ -19,7 +19,7 @@ class BigBannerMenuListener implements PlaceSelectListener
 		else
 		if(index == 1)
 		{
-			ImageText imageText = (ImageText)bigImageActivity.items.get(bigImageActivity.defaultPosition);
+			ImageText imageText = (ImageText)bigImageActivity.items.get(bigImageActivity.currentPosition);
 			Intent intent = new Intent(bigImageActivity.getBaseContext(), BannerEditActivity.class);
 			intent.putExtra("extra_banner", imageText);
 			intent.putExtra("extra_from_page", bigImageActivity.fromPage);

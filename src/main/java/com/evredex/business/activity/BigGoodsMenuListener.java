@@ -10,7 +10,7 @@ class BigGoodsMenuListener implements PlaceSelectListener
 {
 
 	/**
-	 * Index 0 asks to confirm the delete. Index 1 edits the item at defaultPosition with request
+	 * Index 0 asks to confirm the delete. Index 1 edits the item at currentPosition with request
 	 * code 200. Other indexes do nothing.
 	 */
 	public void onPlaceSelected(int index)
@@ -21,7 +21,7 @@ class BigGoodsMenuListener implements PlaceSelectListener
 		if(index == 1)
 		{
 			Intent intent = new Intent(bigImageActivity.getBaseContext(), GoodsEditActivity.class);
-			intent.putExtra("extra_content", (Content)bigImageActivity.items.get(bigImageActivity.defaultPosition));
+			intent.putExtra("extra_content", (Content)bigImageActivity.items.get(bigImageActivity.currentPosition));
 			bigImageActivity.startActivityForResult(intent, 200);
 		}
 	}

@@ -33,7 +33,7 @@ public class BigImageActivity extends ChooseImageActivity {
     private BigImageAdapter adapter = new BigImageAdapter(this);
     private int type = 0;
     ArrayList items;
-    int defaultPosition = -1;
+    int currentPosition = -1;
     /**
      * One popup is shared by all three menu builders. type is fixed for the life of the screen, so
      * only one builder ever creates it.
@@ -46,10 +46,10 @@ public class BigImageActivity extends ChooseImageActivity {
         // listener receives.
         if (menu == null) {
             menu = new PlaceSelectPopup(this, view);
-            List items = new ArrayList();
-            items.add("删除商品");
-            items.add("编辑商品");
-            menu.setItems(items);
+            List menuItems = new ArrayList();
+            menuItems.add("删除商品");
+            menuItems.add("编辑商品");
+            menu.setItems(menuItems);
             menu.setListener(new BigGoodsMenuListener(this));
         }
         menu.show();
@@ -98,11 +98,11 @@ public class BigImageActivity extends ChooseImageActivity {
     private void showPhotoMenu(View view) {
         if (menu == null) {
             menu = new PlaceSelectPopup(this, view);
-            List items = new ArrayList();
-            items.add("删除照片");
-            items.add("编辑照片");
-            items.add("设为封面");
-            menu.setItems(items);
+            List menuItems = new ArrayList();
+            menuItems.add("删除照片");
+            menuItems.add("编辑照片");
+            menuItems.add("设为封面");
+            menu.setItems(menuItems);
             menu.setListener(new BigImageMenuListener(this));
         }
         menu.show();
@@ -111,10 +111,10 @@ public class BigImageActivity extends ChooseImageActivity {
     private void showPhotoMenuWithoutCover(View view) {
         if (menu == null) {
             menu = new PlaceSelectPopup(this, view);
-            List items = new ArrayList();
-            items.add("删除照片");
-            items.add("编辑照片");
-            menu.setItems(items);
+            List menuItems = new ArrayList();
+            menuItems.add("删除照片");
+            menuItems.add("编辑照片");
+            menu.setItems(menuItems);
             menu.setListener(new BigBannerMenuListener(this));
         }
         menu.show();
@@ -145,7 +145,7 @@ public class BigImageActivity extends ChooseImageActivity {
     /**
      * Sets the title from type. fromPage must already be read, because type 3 uses it.
      */
-    private void createImageFile() {
+    private void setTitleForType() {
         switch (type) {
         case 1:
             setTitleText("查看照片");
@@ -250,7 +250,7 @@ public class BigImageActivity extends ChooseImageActivity {
         type = getIntent().getIntExtra("extra_type_big_img", 0);
         fromPage = getIntent().getStringExtra("extra_from_page");
         // fromPage is assigned above because the title for type 3 depends on it.
-        createImageFile();
+        setTitleForType();
         items = (ArrayList) getIntent().getSerializableExtra("extra_item_list");
         // The placeholder is stripped before setAdapter, so it is never shown as a page.
         removePlaceholder();

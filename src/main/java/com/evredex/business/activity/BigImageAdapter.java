@@ -53,20 +53,20 @@ class BigImageAdapter extends PagerAdapter {
 		String imageUrl = "";
 		String description = "";
 		if (item instanceof ImageText) {
-			ImageText demoImage = (ImageText) item;
-			imageUrl = demoImage.picUrl;
-			description = demoImage.picInfo;
+			ImageText imageText = (ImageText) item;
+			imageUrl = imageText.picUrl;
+			description = imageText.picInfo;
 		} else if (item instanceof Content) {
 			// For Content, subtitle is the fallback caption; a non-empty title replaces it,
 			// and only then is a non-empty remark added on a new line.
-			Content demoContent = (Content) item;
-			imageUrl = demoContent.picUrl;
-			description = demoContent.subtitle;
-			if (!StringUtils.isEmpty(demoContent.title)) {
-				description = demoContent.title;
+			Content content = (Content) item;
+			imageUrl = content.picUrl;
+			description = content.subtitle;
+			if (!StringUtils.isEmpty(content.title)) {
+				description = content.title;
 				if (!StringUtils.isEmpty(description)
-						&& !StringUtils.isEmpty(demoContent.remark)) {
-					description += "\n" + demoContent.remark;
+						&& !StringUtils.isEmpty(content.remark)) {
+					description += "\n" + content.remark;
 				}
 			}
 		}
@@ -74,16 +74,16 @@ class BigImageAdapter extends PagerAdapter {
 				.inflate(R.layout.fragment_content_image, null);
 		TouchImageView imageView = (TouchImageView) baseView
 				.findViewById(R.id.iv_photo_image);
-		TextView countView = (TextView) baseView
+		TextView captionView = (TextView) baseView
 				.findViewById(R.id.tv_photo_count);
 		// The caption is hidden when there is no text, and always hidden when opened from
 		// "placeInfo".
 		if (StringUtils.isEmpty(description)
 				|| "placeInfo".equals(activity.fromPage)) {
-			countView.setVisibility(View.GONE);
+			captionView.setVisibility(View.GONE);
 		} else {
-			countView.setVisibility(View.VISIBLE);
-			countView.setText(description);
+			captionView.setVisibility(View.VISIBLE);
+			captionView.setText(description);
 		}
 		ImageLoader.getInstance().displayImage(imageUrl, imageView,
 				BigImageActivity.displayOptions);
@@ -102,7 +102,7 @@ class BigImageAdapter extends PagerAdapter {
 
 		// setPrimaryItem is called repeatedly; only a change of position resets the previous
 		// page's zoom and records the new view.
-		if (activity.defaultPosition != position) {
+		if (activity.currentPosition != position) {
 			// Reset the previous image and remember the activated one.
 			GalleryViewPager pager = (GalleryViewPager) container;
 			if (pager.currentView != null) {
@@ -110,7 +110,7 @@ class BigImageAdapter extends PagerAdapter {
 			}
 			pager.currentView = (TouchImageView) ((View) object)
 					.findViewById(R.id.iv_photo_image);
-			activity.defaultPosition = position;
+			activity.currentPosition = position;
 		}
 	}
 

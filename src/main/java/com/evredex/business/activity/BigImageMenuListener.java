@@ -23,11 +23,11 @@ class BigImageMenuListener implements PlaceSelectListener
 		if(index == 1)
 		{
 			Intent intent = new Intent(bigImageActivity.getBaseContext(), ImageEditActivity.class);
-			intent.putExtra("extra_content", (Content)bigImageActivity.items.get(bigImageActivity.defaultPosition));
+			intent.putExtra("extra_content", (Content)bigImageActivity.items.get(bigImageActivity.currentPosition));
 			bigImageActivity.startActivityForResult(intent, 200);
 		} 
 		else if(index == 2) {
-			Content content = (Content) bigImageActivity.items.get(bigImageActivity.defaultPosition);
+			Content content = (Content) bigImageActivity.items.get(bigImageActivity.currentPosition);
 			Category album = content.category;
 			// Only content with a category can become a cover. Otherwise nothing happens and no
 			// loading indicator is shown.

@@ -143,12 +143,12 @@ public class ChooseImageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle onSaveInstanceState) {
+    protected void onSaveInstanceState(Bundle outState) {
         System.out.println("onSaveInstanceState");
-        if (onSaveInstanceState != null) {
-            onSaveInstanceState.putString("photoPath", photoPath);
+        if (outState != null) {
+            outState.putString("photoPath", photoPath);
         }
-        super.onSaveInstanceState(onSaveInstanceState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class DataStatsActivity extends BaseActivity {
      */
     private LinearLayout chartContainer;
     private ListView listView;
-    private View listFooter;
+    private View listHeader;
     private View dataView;
     private View loadingView;
     private View errorView;
@@ -57,18 +57,18 @@ public class DataStatsActivity extends BaseActivity {
     List statsList = new ArrayList();
     private List defaultStats = new ArrayList();
     int maxValue = 0;
-    int chartWidth = 0;
-    int chartHeight = 0;
+    int maxBarWidth = 0;
+    int minBarWidth = 0;
     private float widthRatio = 0.9f;
     private GraphicalView chartView;
-    private String[] periodLabels;
+    private String[] metricNames;
     private String endDate = "";
     private int selectedPos = 0;
     private TextView dateLabel;
     private TextView valueLabel;
     private PlaceSelectPopup popupMenu;
-    int offset = 0;
-    private XYSeriesRenderer r = null;
+    int selectedRange = 0;
+    private XYSeriesRenderer seriesRenderer = null;
 
     /**
      * Hides all four state views, then shows the one whose id matches. A view with any other id
@@ -186,17 +186,17 @@ public class DataStatsActivity extends BaseActivity {
         // The value passed is the largest count plus 5, for example 12 becomes 17.
         renderer.setYAxisMax((double) (maxValue + 5));
         if (renderer.getSeriesRendererCount() == 0) {
-            r = new XYSeriesRenderer();
-            r.setColor(0xff03c0ac);
-            r.setLineWidth(6.0f);
-            r.setDisplayChartValues(true);
-            r.setChartValuesSpacing(10.0f);
-            r.setChartValuesTextSize(20.0f);
+            seriesRenderer = new XYSeriesRenderer();
+            seriesRenderer.setColor(0xff03c0ac);
+            seriesRenderer.setLineWidth(6.0f);
+            seriesRenderer.setDisplayChartValues(true);
+            seriesRenderer.setChartValuesSpacing(10.0f);
+            seriesRenderer.setChartValuesTextSize(20.0f);
             // 填充XY轴
             FillOutsideLine fill = new FillOutsideLine(Type.BOUNDS_ALL);
             fill.setColor(0xffe1eded);
-            r.addFillOutsideLine(fill);
-            renderer.addSeriesRenderer(r);
+            seriesRenderer.addFillOutsideLine(fill);
+            renderer.addSeriesRenderer(seriesRenderer);
         }
         
         // The series is rebuilt from scratch on every refresh.
@@ -270,12 +270,12 @@ public class DataStatsActivity extends BaseActivity {
         // The list and its footer are shown only in portrait.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             listView.setVisibility(View.GONE);
-            listFooter.setVisibility(View.GONE);
+            listHeader.setVisibility(View.GONE);
             renderer.setXAxisMax(12.0);
         } else {
             renderer.setXAxisMax(7.0);
             listView.setVisibility(View.VISIBLE);
-            listFooter.setVisibility(View.VISIBLE);
+            listHeader.setVisibility(View.VISIBLE);
         }
 
     }
@@ -295,25 +295,25 @@ public class DataStatsActivity extends BaseActivity {
         // 列表
         listView = (ListView) findViewById(R.id.barList);
         listView.setAdapter(listAdapter);
-        listFooter = findViewById(R.id.info_header);
+        listHeader = findViewById(R.id.info_header);
         // 列表标题
         dateLabel = (TextView) findViewById(R.id.dateTextView);
         valueLabel = (TextView) findViewById(R.id.valueTextView);
         // This is 90% of the screen width minus 20dp. For example, (1080 − 60) × 0.9 = 918 px at
         // 3x density.
-        chartWidth = (int) ((DeviceInfo.getScreenWidth() - AppUtils.dpToPx(this, 20.0f)) * widthRatio);
-        chartHeight=AppUtils.dpToPx(getBaseContext(), 139.0f);
+        maxBarWidth = (int) ((DeviceInfo.getScreenWidth() - AppUtils.dpToPx(this, 20.0f)) * widthRatio);
+        minBarWidth=AppUtils.dpToPx(getBaseContext(), 139.0f);
 
-        periodLabels = getResources().getStringArray(R.array.date_spinner);
+        metricNames = getResources().getStringArray(R.array.date_spinner);
         selectedPos = getIntent().getIntExtra("extra_pos", 0);
         // selectedPos indexes R.array.date_spinner, so it must lie within that array.
-        setTitleText(periodLabels[selectedPos]);
+        setTitleText(metricNames[selectedPos]);
         dateLabel.setText("日期");
         // Position 4 gets a "/分" unit suffix on the value column.
         if (selectedPos == 4) {
-            valueLabel.setText(periodLabels[selectedPos] + "/分");
+            valueLabel.setText(metricNames[selectedPos] + "/分");
         } else {
-            valueLabel.setText(periodLabels[selectedPos]);
+            valueLabel.setText(metricNames[selectedPos]);
         }
         // chartView is assigned below, and updateChart uses it. This request's result must
         // therefore not be delivered before onCreate returns.

@@ -17,17 +17,17 @@ class DataStatsTabListener implements PlaceSelectListener {
 		// Ranges 0–2 reload only when a different range was active; position 3 opens the date
 		// picker, request code 400, every time.
 		if (position == 0) {
-			if (activity.offset != 0) {
+			if (activity.selectedRange != 0) {
 				activity.showLoading("正在获取数据...");
 				activity.loadLastWeek();
 			}
 		} else if (position == 1) {
-			if (activity.offset != 1) {
+			if (activity.selectedRange != 1) {
 				activity.showLoading("正在获取数据...");
 				activity.loadLastMonth();
 			}
 		} else if (position == 2) {
-			if (activity.offset != 2) {
+			if (activity.selectedRange != 2) {
 				activity.showLoading("正在获取数据...");
 				activity.loadLastTwoYears();
 			}
@@ -37,7 +37,7 @@ class DataStatsTabListener implements PlaceSelectListener {
 			activity.startActivityForResult(intent, 400);
 		}
 		// Stored for position 3 as well, so picking any of 0–2 afterwards always reloads.
-		activity.offset = position;
+		activity.selectedRange = position;
 	}
 
 }

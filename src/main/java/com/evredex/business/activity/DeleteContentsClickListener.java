@@ -16,8 +16,8 @@ class DeleteContentsClickListener implements android.view.View.OnClickListener{
 		// The dialog closes before loading is shown.
 		dialog.cancel();
 		List contents = new ArrayList();
-		// ContentListTask takes a list, so the single item at defaultPosition is wrapped in one.
-		contents.add((Content)bigImageActivity.items.get(bigImageActivity.defaultPosition));
+		// ContentListTask takes a list, so the single item at currentPosition is wrapped in one.
+		contents.add((Content)bigImageActivity.items.get(bigImageActivity.currentPosition));
 		bigImageActivity.showLoading("正在删除...");
 		ContentListTask deleteTask = new ContentListTask(contents);
 		bigImageActivity.submitTask(deleteTask);

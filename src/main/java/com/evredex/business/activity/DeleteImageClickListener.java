@@ -13,8 +13,8 @@ class DeleteImageClickListener implements android.view.View.OnClickListener{
 		// The dialog closes before loading is shown.
 		dialog.cancel();
 		bigImageActivity.showLoading("正在删除...");
-		ImageText imageText = (ImageText)bigImageActivity.items.get(bigImageActivity.defaultPosition);
-		// The delete is sent by the imageId of the banner at defaultPosition.
+		ImageText imageText = (ImageText)bigImageActivity.items.get(bigImageActivity.currentPosition);
+		// The delete is sent by the imageId of the banner at currentPosition.
 		DeleteImageTask deleteTask = new DeleteImageTask(imageText.imageId);
 		bigImageActivity.submitTask(deleteTask);
 	}

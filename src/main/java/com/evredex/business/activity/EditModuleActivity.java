@@ -53,14 +53,14 @@ public class EditModuleActivity extends BaseActivity {
         }
         List<ModuleIcon> all = PortalManager.getStyleItems(2);
         // Page size. For 14 icons the loop makes 14 / 6 + 1 = 3 pages.
-        int iconCount = 6;
+        int pageSize = 6;
         // split the icons into pages of six
-        for (int index = 0; index < all.size() / iconCount + (all.size() % iconCount > 0 ? 1 : 0); index++) {
+        for (int index = 0; index < all.size() / pageSize + (all.size() % pageSize > 0 ? 1 : 0); index++) {
             ArrayList pageData = new ArrayList();
             // end is capped at the list size, so the last page can be short. For 14 icons, page 2
             // holds indexes 12 and 13. An empty icon list gives zero pages.
-            int end = (index + 1) * iconCount > all.size() ? all.size() : (index + 1) * iconCount;
-            for (int i = iconCount * index; i < end; i++) {
+            int end = (index + 1) * pageSize > all.size() ? all.size() : (index + 1) * pageSize;
+            for (int i = pageSize * index; i < end; i++) {
                 pageData.add(all.get(i));
             }
             iconPages.add(pageData);
@@ -90,8 +90,8 @@ public class EditModuleActivity extends BaseActivity {
         return false;
     }
 
-    List pendingModules = new ArrayList();
-    List visibleViews = new ArrayList();
+    List selectedBackgrounds = new ArrayList();
+    List selectedCheckMarks = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,13 +155,13 @@ public class EditModuleActivity extends BaseActivity {
      * again.
      */
     final void hideViews() {
-        for (View view : (List<View>) visibleViews) {
+        for (View view : (List<View>) selectedCheckMarks) {
             view.setVisibility(View.INVISIBLE);
         }
     }
 
     final void showViews() {
-        for (View view : (List<View>) visibleViews) {
+        for (View view : (List<View>) selectedCheckMarks) {
             view.setVisibility(View.VISIBLE);
         }
     }

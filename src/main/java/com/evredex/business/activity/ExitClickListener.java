@@ -21,7 +21,7 @@ class ExitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.cancel();
 		// The flag is saved before LoginActivity starts; finishing stops back from returning here.
-		PreferenceUtils.putBoolean2("is_exit", true);
+		PreferenceUtils.putBoolean("is_exit", true);
 		Intent logoutIntent = new Intent(activity.getBaseContext(), LoginActivity.class);
 		activity.startActivity(logoutIntent);
 		activity.finish();

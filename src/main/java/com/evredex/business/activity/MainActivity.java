@@ -41,7 +41,7 @@ public class MainActivity extends ChooseImageActivity {
     int[] tabIds = new int[]{R.string.tab_portal, R.string.tab_data, R.string.tab_push, R.string.tab_about};
     private Runnable exitResetTask = new ResetFlagRunnable(this);
     private Handler handler = new Handler();
-    int currentIndex = 0;
+    int currentMenuId = 0;
     private PlaceSelectPopup popupMenu;
     private LeftMenuFragment leftMenu;
     private String portalTitle = "";

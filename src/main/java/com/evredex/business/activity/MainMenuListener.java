@@ -20,10 +20,10 @@ class MainMenuListener implements PlaceSelectListener {
 		if(position==0){
 			activity.portalFragment.switchSkin();
 		}else if(position==1){
-			Intent documentIntent = new Intent(activity.getBaseContext(),
+			Intent placeListIntent = new Intent(activity.getBaseContext(),
 					PlaceListActivity.class);
-			documentIntent.putExtra("extra_from_page", "main");
-			activity.startActivityForResult(documentIntent, 300);
+			placeListIntent.putExtra("extra_from_page", "main");
+			activity.startActivityForResult(placeListIntent, 300);
 		}else if(position==2){
 			Intent updateIntent = new Intent(activity.getBaseContext(),UpdatePortalTitleActivity.class);
 			activity.startActivityForResult(updateIntent, 301);

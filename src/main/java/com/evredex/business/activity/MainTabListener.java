@@ -54,13 +54,13 @@ class MainTabListener implements MenuSelectListener {
 					activity.setTitleText(PortalManager.info.name);
 				}
 				if (menuId == 2) {
-					Intent documentIntent = new Intent(
+					Intent placeListIntent = new Intent(
 							activity.getBaseContext(),
 							PlaceListActivity.class);
-					documentIntent.putExtra("extra_from_page", "main");
-					activity.startActivityForResult(documentIntent, 300);
+					placeListIntent.putExtra("extra_from_page", "main");
+					activity.startActivityForResult(placeListIntent, 300);
 					// After opening the place list, menu 2 is treated as 1, so the icons and
-					// currentIndex below match tab 1.
+					// currentMenuId below match tab 1.
 					menuId = 1;
 				}
 			} else {
@@ -80,8 +80,8 @@ class MainTabListener implements MenuSelectListener {
 			}
 			// The fragment is replaced only when the choice changes; choosing the same item again
 			// still updates the title, progress and icons.
-			if (menuId != activity.currentIndex) { // 如果点击项与上次点击项不同的话
-				activity.currentIndex = menuId;
+			if (menuId != activity.currentMenuId) { // 如果点击项与上次点击项不同的话
+				activity.currentMenuId = menuId;
 				FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 				ft.replace(R.id.fragment_container,
 						activity.fragments[index]);

@@ -39,13 +39,13 @@ class ModuleGridAdapter extends BaseAdapter
 		TextView nameTextView = (TextView)view.findViewById(R.id.title);
 		TextView infoTextView = (TextView)view.findViewById(R.id.intro);
 		ImageView logo = (ImageView)view.findViewById(R.id.logo);
-		View selecdtedFlag = view.findViewById(R.id.selected_flag);
+		View selectedFlag = view.findViewById(R.id.selected_flag);
 		nameTextView.setText(module.moduleName);
 		infoTextView.setText(module.moduleInfo);
 		moduleAddActivity.setModuleIcon(module, logo);
 		// Marks a module whose type already appears on the portal, under the rules of
 		// isModuleAdded, and ticks a picked one; a recycled row keeps no other module's marks.
-		selecdtedFlag.setSelected(moduleAddActivity.isModuleAdded(module));
+		selectedFlag.setSelected(moduleAddActivity.isModuleAdded(module));
 		view.findViewById(R.id.iv_checkbox_selected).setSelected(moduleAddActivity.selectedModules.contains(module));
 		return view;
 	}

@@ -38,12 +38,12 @@ class ModuleIconAdapter extends BaseAdapter {
 	 */
 	final void clearSelection() {
 		View contentView = null;
-		for (int index = activity.pendingModules.size() - 1; index >= 0; index--) {
-			contentView = (View) activity.pendingModules.remove(index);
+		for (int index = activity.selectedBackgrounds.size() - 1; index >= 0; index--) {
+			contentView = (View) activity.selectedBackgrounds.remove(index);
 			contentView.setSelected(false);
 		}
-		for (int index = activity.visibleViews.size() - 1; index > -1; index--) {
-			contentView = (View) activity.visibleViews.remove(index);
+		for (int index = activity.selectedCheckMarks.size() - 1; index > -1; index--) {
+			contentView = (View) activity.selectedCheckMarks.remove(index);
 			contentView.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -91,8 +91,8 @@ class ModuleIconAdapter extends BaseAdapter {
 			if (activity.module.recommended) {
 				markerSelected.setVisibility(View.VISIBLE);
 			}
-			activity.pendingModules.add(0, bgSelected);
-			activity.visibleViews.add(0, markerSelected);
+			activity.selectedBackgrounds.add(0, bgSelected);
+			activity.selectedCheckMarks.add(0, markerSelected);
 		} else {
 			bgSelected.setSelected(false);
 			markerSelected.setVisibility(View.INVISIBLE);

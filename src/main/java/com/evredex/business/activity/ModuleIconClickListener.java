@@ -6,15 +6,15 @@ import com.evredex.business.model.ModuleIcon;
 
 class ModuleIconClickListener implements View.OnClickListener {
 
-	private final View selectedMarker;
+	private final View selectedBackground;
 	private final View checkMark;
 	private final ModuleIcon icon;
 	final ModuleIconAdapter adapter;
 
-	ModuleIconClickListener(ModuleIconAdapter adapter, View selectedMarker, View checkMark,
+	ModuleIconClickListener(ModuleIconAdapter adapter, View selectedBackground, View checkMark,
 			ModuleIcon icon) {
 		this.adapter = adapter;
-		this.selectedMarker = selectedMarker;
+		this.selectedBackground = selectedBackground;
 		this.checkMark = checkMark;
 		this.icon = icon;
 	}
@@ -24,7 +24,7 @@ class ModuleIconClickListener implements View.OnClickListener {
 		// clearSelection also deselects this view when it was registered, so the toggle below then
 		// marks it as selected.
 		adapter.clearSelection();
-		selectedMarker.setSelected(!selectedMarker.isSelected());
+		selectedBackground.setSelected(!selectedBackground.isSelected());
 		// The check mark is toggled only for recommended modules.
 		if (adapter.activity.module.recommended) {
 			if (checkMark.getVisibility() == View.INVISIBLE) {
@@ -35,7 +35,7 @@ class ModuleIconClickListener implements View.OnClickListener {
 		}
 		// The chosen icon is saved, and its views are registered for the next clearSelection.
 		adapter.activity.module.iconId = icon.iconId;
-		adapter.activity.pendingModules.add(0, selectedMarker);
-		adapter.activity.visibleViews.add(0, checkMark);
+		adapter.activity.selectedBackgrounds.add(0, selectedBackground);
+		adapter.activity.selectedCheckMarks.add(0, checkMark);
 	}
 }

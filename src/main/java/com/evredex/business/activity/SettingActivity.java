@@ -16,7 +16,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         if (v == pushCheckBox) {
             // The click fires after the CheckBox has toggled, so isChecked() is the new state.
-            PreferenceUtils.putBoolean2("com.evredex.prefs.push", pushCheckBox.isChecked());
+            PreferenceUtils.putBoolean("com.evredex.prefs.push", pushCheckBox.isChecked());
         }
     }
 

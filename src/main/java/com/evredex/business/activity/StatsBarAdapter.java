@@ -45,28 +45,28 @@ class StatsBarAdapter extends BaseAdapter {
 			rowView = LayoutInflater.from(activity.getBaseContext()).inflate(
 					R.layout.list_item_chart, null);
 		}
-		View chartView = rowView.findViewById(R.id.chart_bar);
+		View barView = rowView.findViewById(R.id.chart_bar);
 		// The first row is drawn in the accent colour, the rest in grey.
 		if (position == 0) {
-			chartView.setBackgroundColor(0xFF03C0AC);
+			barView.setBackgroundColor(0xFF03C0AC);
 		} else {
-			chartView.setBackgroundColor(0xFFBCBDBC);
+			barView.setBackgroundColor(0xFFBCBDBC);
 		}
-		// The constructor takes width first, so every bar starts chartHeight wide and is never
+		// The constructor takes width first, so every bar starts minBarWidth wide and is never
 		// narrower than that.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				activity.chartHeight, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				activity.minBarWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (statsData.count == activity.maxValue) {
-			layoutParams.width = activity.chartWidth;
+			layoutParams.width = activity.maxBarWidth;
 		} else {
-			// Example: count 30, maxValue 120 and chartWidth 400 give a 100 px bar. When both
+			// Example: count 30, maxValue 120 and maxBarWidth 400 give a 100 px bar. When both
 			// count and maxValue are 0 the branch above runs instead.
-			int barWidth = Math.round(((float) statsData.count / activity.maxValue * activity.chartWidth));
-			if (barWidth > activity.chartHeight) {
+			int barWidth = Math.round(((float) statsData.count / activity.maxValue * activity.maxBarWidth));
+			if (barWidth > activity.minBarWidth) {
 				layoutParams.width = barWidth;
 			}
 		}
-		chartView.setLayoutParams(layoutParams);
+		barView.setLayoutParams(layoutParams);
 		TextView tvBarLabel = (TextView) rowView
 				.findViewById(R.id.tv_bar_label);
 		TextView tvBarCount = (TextView) rowView

@@ -76,8 +76,8 @@ class PortalModuleAdapter extends BaseAdapter {
 				moduleName.setTextColor(Color.WHITE);
 			} else if (owner.styleId == 2) {
 				// style 2: one background with a themed text color
-				v.setBackgroundResource(2130837516);
-				moduleName.setTextColor(owner.getResources().getColor(2131165188));
+				v.setBackgroundResource(R.drawable.bg_item_portal_module_green);
+				moduleName.setTextColor(owner.getResources().getColor(R.color.example));
 			}
 			if (module.recommended) {
 				hotIcon.setVisibility(View.VISIBLE);

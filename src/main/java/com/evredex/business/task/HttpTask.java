@@ -68,7 +68,7 @@ public abstract class HttpTask {
      * A new id per task instance. It is sent as "id" and is usually the first sign part.
      */
     protected int requestId = AppUtils.nextId();
-    protected String mac = DeviceInfo.getMacAddress2();
+    protected String mac = DeviceInfo.getMacAddress();
     protected String imei = DeviceInfo.getDeviceId();
     protected String channel = DeviceInfo.getSubscriberId();
     protected String osType = "Android";

@@ -52,9 +52,9 @@ public class LoginActivity extends BaseActivity {
             else if(PortalManager.placeList.size() == 1) {
                 saveLoginPrefs();
                 final PlaceInfo info = (PlaceInfo) PortalManager.placeList.get(0);
-                PreferenceUtils.putInt2("site_id", info.siteId);
+                PreferenceUtils.putInt("site_id", info.siteId);
                 if(info.enabled) {
-                    PreferenceUtils.putInt2("style_id", info.styleId);
+                    PreferenceUtils.putInt("style_id", info.styleId);
                     startActivity(new Intent(this, MainActivity.class));
                 }
                 else {
@@ -87,10 +87,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void saveLoginPrefs() {
-        PreferenceUtils.putBoolean2("is_exit", false);
-        PreferenceUtils.putString2("last_login_user_name", lastUserName);
-        PreferenceUtils.putString2("last_login_pwd", lastPassword);
-        PreferenceUtils.putInt2("last_login_role", lastRole);
+        PreferenceUtils.putBoolean("is_exit", false);
+        PreferenceUtils.putString("last_login_user_name", lastUserName);
+        PreferenceUtils.putString("last_login_pwd", lastPassword);
+        PreferenceUtils.putInt("last_login_role", lastRole);
     }
 
     private boolean validateInputs(){

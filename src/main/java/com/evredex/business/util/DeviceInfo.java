@@ -49,7 +49,7 @@ public class DeviceInfo {
 		initScreenSize(c);
 	}
 	
-	public static String getMacAddress2() {
+	public static String getMacAddress() {
 		// Reads again only while no MAC has been stored yet.
 		if (TextUtils.isEmpty(macAddress)) {
 			refreshMacAddress();

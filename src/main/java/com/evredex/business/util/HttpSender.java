@@ -66,7 +66,7 @@ public class HttpSender {
 		return builder.toString();
 	}
 
-	private HttpURLConnection openConnection2(String url) throws IOException {
+	private HttpURLConnection openConnection(String url) throws IOException {
 		URL u = new URL(url);
 		HttpURLConnection connection = (HttpURLConnection) u.openConnection();
 		// Defaults for every request: 10 s read, 8 s connect. Uploads override both.
@@ -81,7 +81,7 @@ public class HttpSender {
 		LogUtils.logInfo(TAG, "upload url:" + task.getUrl());
 		DataOutputStream ds = null;
 		try {
-			connection = openConnection2(task.getUrl());
+			connection = openConnection(task.getUrl());
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			// Uploads allow 20 minutes (1,200,000 ms) for both connect and read.
@@ -204,7 +204,7 @@ public class HttpSender {
 		HttpURLConnection connection = null;
 		try {
 			// The query is always appended after "?".
-			connection = openConnection2(task.getUrl() + "?"
+			connection = openConnection(task.getUrl() + "?"
 					+ task.buildQuery());
 			int code = connection.getResponseCode();
 			LogUtils.logInfo(TAG, "get rsp code:" + code);
@@ -264,7 +264,7 @@ public class HttpSender {
 		LogUtils.logInfo(TAG, "post body:" + task.buildQuery());
 		HttpURLConnection connection = null;
 		try {
-			connection = openConnection2(task.getUrl());
+			connection = openConnection(task.getUrl());
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			writeString(connection.getOutputStream(), task.buildQuery());

@@ -20,17 +20,17 @@ public class PreferenceUtils {
 		prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 	}
 	
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		// commit writes to disk synchronously and blocks the calling thread.
 		prefs.edit().putInt(key, value).commit();
 	}
 	
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 		
 	}
 	
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 	

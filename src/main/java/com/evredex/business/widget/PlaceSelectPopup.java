@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,7 +27,8 @@ public class PlaceSelectPopup implements AdapterView.OnItemClickListener {
         this.context = context;
         this.anchorView = anchor;
         View contentView = LayoutInflater.from(context).inflate(R.layout.menu_place_select, null);
-        popup = new PopupWindow(contentView, -2, -2);
+        popup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setFocusable(true);
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setOutsideTouchable(true);

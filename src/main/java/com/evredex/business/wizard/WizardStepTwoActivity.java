@@ -59,7 +59,7 @@ public class WizardStepTwoActivity extends ChooseImageActivity {
 		ImageLoader.getInstance().displayImage(mPhotoPath, img, displayOptions);
 	}
 
-	private boolean pickImageFromGallery() {
+	private boolean validateInput() {
 		// At least one image is required before submitting.
 		if (images.size() < 1) {
 			showToast("请上传至少1张图片");
@@ -92,7 +92,7 @@ public class WizardStepTwoActivity extends ChooseImageActivity {
 
 
 	public void next(View v) {
-		if (pickImageFromGallery()) {
+		if (validateInput()) {
 			showLoading("正在提交数据...");
 			SlideBatchAddTask ssTask = new SlideBatchAddTask(images);
 			submitTask(ssTask);
@@ -102,8 +102,8 @@ public class WizardStepTwoActivity extends ChooseImageActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only successful results for request code 102 add an image; cancelled picks are ignored.
-		if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+		// Only successful results for REQUEST_CROP_PICTURE add an image; cancelled picks are ignored.
+		if (requestCode == REQUEST_CROP_PICTURE && resultCode == Activity.RESULT_OK) {
 			addImage(data);
 		}
 	}

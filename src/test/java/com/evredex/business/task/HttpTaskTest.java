@@ -26,9 +26,9 @@ public class HttpTaskTest {
 	/** Params go out in the order put, URL-encoded, with the sign over the plain values last; the key follows signMode; no parts, no sign. */
 	@Test
 	public void queryKeepsOrderAndEncodesValuesAndSignsLast() throws Exception {
-		PreferenceUtils.putInt2("user_id", 3);
-		PreferenceUtils.putInt2("site_id", 101);
-		PreferenceUtils.putString2("token", "tk");
+		PreferenceUtils.putInt("user_id", 3);
+		PreferenceUtils.putInt("site_id", 101);
+		PreferenceUtils.putString("token", "tk");
 		LoginTask login = new LoginTask(5, "老 板&=%", "123456");
 		int id = login.getRequestId();
 		assertEquals("id=" + id + "&userid=3&siteid=101&token=tk&roleid=5&username=%E8%80%81+%E6%9D%BF%26%3D%25&passwd=e10adc3949ba59abbe56e057f20f883e&sign="

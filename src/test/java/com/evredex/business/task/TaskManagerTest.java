@@ -82,7 +82,7 @@ public class TaskManagerTest extends JobTestBase {
 	@Test
 	public void uploadSendsFieldsAndFileAndNon200IsServerError() throws Exception {
 		run(new LoginTask(7, "shop", "123456"));
-		PreferenceUtils.putInt2("site_id", 101);
+		PreferenceUtils.putInt("site_id", 101);
 		Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		bmp.eraseColor(Color.RED);
 		UploadImageTask up = run(new UploadImageTask(bmp));

@@ -32,9 +32,9 @@ public class ImageEditActivity extends ChooseImageActivity {
 	private String serverPath;
 	
 	/**
-	 * Returns false with a toast when no image path is set. No image is chosen here.
+	 * Returns false with a toast when no image path is set.
 	 */
-	private boolean pickImageFromGallery() {
+	private boolean validateInput() {
 		boolean valid = true;
 		if (StringUtils.isEmpty(imagePath)) {
 			showToast("请选择图片");
@@ -56,7 +56,7 @@ public class ImageEditActivity extends ChooseImageActivity {
 		}
 	}
 	public void confirm(View v) {
-		if (pickImageFromGallery()) {
+		if (validateInput()) {
 			showLoading("正在提交数据...");
 			// The title may be empty; only the image is required.
 			content.title = titleEdit.getText().toString();
@@ -72,7 +72,7 @@ public class ImageEditActivity extends ChooseImageActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 102: {// 上传图片返回
+		case REQUEST_CROP_PICTURE: {// 上传图片返回
 			if(resultCode == Activity.RESULT_OK){
 				// With RESULT_OK, data is expected to be non-null.
 				imagePath = data.getStringExtra("extra_uri");

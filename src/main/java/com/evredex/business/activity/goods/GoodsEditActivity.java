@@ -29,7 +29,7 @@ public class GoodsEditActivity extends ChooseImageActivity {
 	 * Checks the form before saving. A name and an image are both required; price is not. Only the
 	 * first missing field gets a toast.
 	 */
-	private boolean pickImageFromGallery(){
+	private boolean validateInput(){
 		if(StringUtils.isEmpty(goodsNameEdit.getText().toString())){
 			showToast("请输入商品名称");
 		}else if(StringUtils.isEmpty(imagePath)){
@@ -56,7 +56,7 @@ public class GoodsEditActivity extends ChooseImageActivity {
 	}
 	
 	public void confirm(View v){
-		if(pickImageFromGallery()){
+		if(validateInput()){
 			// The typed values are copied into the same content object, so an edited item keeps
 			// its id and other fields.
 			showLoading("正在提交数据...");
@@ -72,7 +72,7 @@ public class GoodsEditActivity extends ChooseImageActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode){
-		case 102:
+		case REQUEST_CROP_PICTURE:
 			// The picker's extras are read only when it returns RESULT_OK. A cancelled pick keeps
 			// the previous image.
 			if(resultCode==RESULT_OK){

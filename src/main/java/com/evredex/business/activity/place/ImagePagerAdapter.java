@@ -73,9 +73,9 @@ class ImagePagerAdapter extends PagerAdapter {
         return view;
     }
 
-    // POSITION_NONE, so every page is rebuilt on notifyDataSetChanged
+    // Every page is rebuilt on notifyDataSetChanged
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }

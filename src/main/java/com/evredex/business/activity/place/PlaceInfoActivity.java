@@ -86,9 +86,9 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
 
     /**
      * Binds rows, their bottom_line hint views and the pager, and wires the row clicks. It must
-     * run after setContentView and before createImageFile touches these views.
+     * run after setContentView and before showPlaceInfo touches these views.
      */
-    private void takePhoto() {
+    private void initViews() {
         nameText = (TextView) findViewById(R.id.name_text);
         phoneText = (TextView) findViewById(R.id.phone_text);
         addressText = (TextView) findViewById(R.id.address_text);
@@ -114,7 +114,7 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
      * line. Otherwise a prefixed value shows, e.g. phone "123" gives "电话:123". A null placeInfo
      * leaves the rows as they are.
      */
-    private void createImageFile() {
+    private void showPlaceInfo() {
         if (this.placeInfo != null) {
             if (StringUtils.isEmpty(this.placeInfo.siteName)) {
                 this.nameText.setText(R.string.place_name_hint);
@@ -173,7 +173,7 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
         if (task instanceof PlaceInfoTask) {
             if (task.getResultCode() == HttpTask.ResultCode.OK) {
                 this.placeInfo = ((PlaceInfoTask) task).placeInfo;
-                createImageFile();
+                showPlaceInfo();
                 return;
             }
             return;
@@ -230,11 +230,11 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // -1 is Activity.RESULT_OK. The new image is added and shown before the upload task is
+            // The new image is added and shown before the upload task is
             // sent. The URI goes into picUrl, which the pager displays, and the server path goes
             // into linkUrl.
-            case 102:
-                if (resultCode == -1) {
+            case REQUEST_CROP_PICTURE:
+                if (resultCode == RESULT_OK) {
                     String serverPath = data.getStringExtra("extra_server_path");
                     String uri = data.getStringExtra("extra_uri");
                     ImageText image = new ImageText();
@@ -247,7 +247,7 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
                 }
                 return;
             case 300:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Uses the editType saved when the row was tapped, not anything in the result.
                     switch (this.editType) {
                         case 0:
@@ -265,7 +265,7 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
                         default:
                             break;
                     }
-                    createImageFile();
+                    showPlaceInfo();
                     return;
                 }
                 return;
@@ -307,7 +307,7 @@ public class PlaceInfoActivity extends ChooseImageActivity implements View.OnCli
         showProgress();
         submitTask(new PlaceInfoTask());
         submitTask(new SlideListTask(2));
-        takePhoto();
+        initViews();
         if (this.portalModule != null) {
             setTitleText(this.portalModule.moduleName);
         }

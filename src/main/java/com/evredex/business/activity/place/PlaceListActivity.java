@@ -38,7 +38,7 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
     private List shownPlaces = new ArrayList();
     /**
      * An empty or missing "extra_from_page" means this is the entry screen. The title bar is
-     * hidden and a pick opens MainActivity; otherwise the pick returns result -1.
+     * hidden and a pick opens MainActivity; otherwise the pick returns RESULT_OK.
      */
     private String fromPage = "";
     private int page = 1;
@@ -147,14 +147,14 @@ public class PlaceListActivity extends BaseActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The list has a header row, so positions start at 1
         PlaceInfo selected = (PlaceInfo) shownPlaces.get(position - 1);
-        PreferenceUtils.putInt2("site_id", selected.siteId);
-        PreferenceUtils.putInt2("style_id", selected.styleId);
+        PreferenceUtils.putInt("site_id", selected.siteId);
+        PreferenceUtils.putInt("style_id", selected.styleId);
         // A place that is not enabled opens the wizard, and this screen stays open.
         if (selected.enabled) {
             if (StringUtils.isEmpty(fromPage)) {
                 startActivity(new Intent(this, MainActivity.class));
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
             return;

@@ -21,7 +21,7 @@ public class CheckUpdateTask extends ApiTask {
     public CheckUpdateTask(boolean forceUpdate){
         super();
         params.put("client_id",13);
-        params.put("appMac", DeviceInfo.getMacAddress2());
+        params.put("appMac", DeviceInfo.getMacAddress());
         params.put("appImei", DeviceInfo.getDeviceId());
         params.put("osType", "Android");
         params.put("type","android");
@@ -64,11 +64,11 @@ public class CheckUpdateTask extends ApiTask {
         this.updateInfo = updateInfo;
         downloadUrl = url;
         versionCode = lastVersion;
-        PreferenceUtils.putInt2("version_code",lastVersion);
-        PreferenceUtils.putBoolean2("is_force", isForce);
-        PreferenceUtils.putString2("update_url",url);
-        PreferenceUtils.putString2("update_info",updateInfo);
-        PreferenceUtils.putString2("version_name",result.optString("versionName"));
+        PreferenceUtils.putInt("version_code",lastVersion);
+        PreferenceUtils.putBoolean("is_force", isForce);
+        PreferenceUtils.putString("update_url",url);
+        PreferenceUtils.putString("update_info",updateInfo);
+        PreferenceUtils.putString("version_name",result.optString("versionName"));
         LogUtils.logInfo("HttpConnecter", "version:" + lastVersion);
         LogUtils.logInfo("HttpConnecter", "url:" + url);
 

@@ -33,9 +33,9 @@ public class LoginTask extends ApiTask {
         // Ids and token must be stored before the follow-up tasks, because PlaceListTask reads
         // role_id and user_id in its constructor. The place list is cleared so new pages append
         // from empty.
-        PreferenceUtils.putInt2("role_id", obj.getInt("roleId"));
-        PreferenceUtils.putInt2("user_id", obj.getInt("userId"));
-        PreferenceUtils.putString2("token", obj.optString("token"));
+        PreferenceUtils.putInt("role_id", obj.getInt("roleId"));
+        PreferenceUtils.putInt("user_id", obj.getInt("userId"));
+        PreferenceUtils.putString("token", obj.optString("token"));
         PortalManager.placeList.clear();
         TaskManager.getInstance().submit(new ModuleIconTask());
         TaskManager.getInstance().submit(new PlaceListTask());
