@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void submitTask(HttpTask task) {
 		taskManager.submit(task);
 
-	};
+	}
 
 	public void showLoading(String msg) {
 		if (activity!=null) {

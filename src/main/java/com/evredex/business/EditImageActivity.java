@@ -91,9 +91,6 @@ public class EditImageActivity extends BaseActivity {
 		// Only widths above 640 are reduced. The output is always 640×390, the crop's 64:39 ratio,
 		// so a 1280×780 crop is halved exactly.
 		if (b.getWidth()>640) {
-			float scale = ((float) 640)/b.getWidth();
-			Matrix mtx = new Matrix();
-			mtx.postScale(scale, scale);
 			b = Bitmap.createScaledBitmap(b, 640 , 390, true);
 			
 			
@@ -113,8 +110,7 @@ public class EditImageActivity extends BaseActivity {
 	}
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int orientation = newConfig.orientation;
-	};
+	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -165,5 +161,5 @@ public class EditImageActivity extends BaseActivity {
 	}
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-	};
+	}
 }

@@ -84,7 +84,7 @@ public class AddImageActivity extends ChooseImageActivity implements OnClickList
         setTitleText("添加图片");
         imagePreview = (ImageView) findViewById(R.id.image_preview);
         imagePreview.setOnClickListener(this);
-        confirmButton = ((Button) findViewById(R.id.btn_right));
+        confirmButton = (Button) findViewById(R.id.btn_right);
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setText(R.string.confirm);
         // Edit mode shows the current image. A missing extra or an empty imageUrl leaves the

@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.webster.widgets.gallery.GalleryViewPager;
 import com.webster.widgets.gallery.TouchImageView;
 
-import java.io.Serializable;
 
 /**
  * Pager over the activity's `items`, one zoomable image page with an optional caption per item.
@@ -49,7 +48,7 @@ class BigImageAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// getCount returns 0 while `items` is null, so the pager does not ask for pages then.
-		final Serializable item = (Serializable) activity.items.get(position);
+		final Object item = activity.items.get(position);
 		String imageUrl = "";
 		String description = "";
 		if (item instanceof ImageText) {

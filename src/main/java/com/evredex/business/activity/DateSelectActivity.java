@@ -38,13 +38,13 @@ public class DateSelectActivity extends BaseActivity {
      */
     public void showDatePicker(final View view) {
         Calendar cal = Calendar.getInstance();
-        int mYear = cal.get(Calendar.YEAR);
-        int mMonth = cal.get(Calendar.MONTH);
-        int mDay = cal.get(Calendar.DAY_OF_MONTH);
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
         DateSetListener mDateSetListener = new DateSetListener(this, view);
         DatePickerDialog dialog = new DatePickerDialog(this,
                 mDateSetListener,
-                mYear, mMonth, mDay);
+                year, month, day);
         dialog.show();
     }
 

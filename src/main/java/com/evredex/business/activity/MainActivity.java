@@ -119,7 +119,7 @@ public class MainActivity extends ChooseImageActivity {
                 exitPending = true;
                 exitToast = Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT);
                 exitToast.show();
-                handler.postDelayed(exitResetTask, 3000l);
+                handler.postDelayed(exitResetTask, 3000L);
             } else {
                 exitToast.cancel();
                 handler.removeCallbacks(exitResetTask);

@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        pushCheckBox = ((CheckBox) findViewById(R.id.push_checkbox));
+        pushCheckBox = (CheckBox) findViewById(R.id.push_checkbox);
         pushCheckBox.setOnClickListener(this);
         setTitleText("设置");
         // Defaults to true when the key was never stored. setChecked does not fire the click

@@ -99,7 +99,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 	public PortalFragment setPreview(boolean preview){
 		this.preview = preview;
 		return this;
-	};
+	}
 	
 	/**
 	 * Hides all three tabs, then shows the one whose id matches view. Any other id leaves all

@@ -65,13 +65,11 @@ public class PushFragment extends BaseFragment implements ViewPager.OnPageChange
 		}
 	}
 	
-	@SuppressWarnings("rawtypes")
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 
-	@SuppressWarnings("rawtypes")
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 

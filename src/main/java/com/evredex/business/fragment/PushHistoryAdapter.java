@@ -49,17 +49,17 @@ class PushHistoryAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.list_item_push_history, null);
 			holder = new PushHistoryViewHolder(owner);
 			holder.titleView = (TextView) convertView.findViewById(R.id.tv_push_title);
-			holder.timeView = (TextView) convertView.findViewById(R.id.tv_push_status);
+			holder.statusView = (TextView) convertView.findViewById(R.id.tv_push_status);
 			holder.contentView = (TextView) convertView.findViewById(R.id.tv_push_content);
-			holder.statusView = (TextView) convertView.findViewById(R.id.tv_push_time);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_push_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (PushHistoryViewHolder) convertView.getTag();
 		}
 		holder.titleView.setText(msg.title);
 		holder.contentView.setText(msg.content);
-		holder.timeView.setText(msg.getStatusText());
-		holder.statusView.setText(msg.time);
+		holder.statusView.setText(msg.getStatusText());
+		holder.timeView.setText(msg.time);
 		return convertView;
 	}
 }

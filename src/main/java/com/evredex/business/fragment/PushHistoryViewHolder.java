@@ -14,7 +14,7 @@ class PushHistoryViewHolder {
 
 	// UI controls
 	TextView titleView;
-	TextView timeView;
-	TextView contentView;
 	TextView statusView;
+	TextView contentView;
+	TextView timeView;
 }

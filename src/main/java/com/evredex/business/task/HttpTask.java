@@ -70,9 +70,9 @@ public abstract class HttpTask {
     protected int requestId = AppUtils.nextId();
     protected String mac = DeviceInfo.getMacAddress();
     protected String imei = DeviceInfo.getDeviceId();
-    protected String channel = DeviceInfo.getSubscriberId();
+    protected String subscriberId = DeviceInfo.getSubscriberId();
     protected String osType = "Android";
-    protected String deviceModel = DeviceInfo.getOsVersion();
+    protected String osVersion = DeviceInfo.getOsVersion();
     protected String appKey = GlobalConfig.lastStatus;
     protected int signMode = 1;
 

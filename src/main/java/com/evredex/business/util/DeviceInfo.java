@@ -34,9 +34,8 @@ public class DeviceInfo {
 	 * Must run before any getter or refreshMacAddress, which needs the wifiManager set here.
 	 */
 	public static void init(Context c) {
-		WifiManager wm = (WifiManager) c
+		wifiManager = (WifiManager) c
 				.getSystemService(Context.WIFI_SERVICE);
-		wifiManager = wm;
 		refreshMacAddress();
 		
 		TelephonyManager phoneManager = (TelephonyManager) c

@@ -298,8 +298,7 @@ public class HttpSender {
 	
 	public void send(HttpTask task) throws IOException, JSONException {
 		if (task instanceof UploadImageTask) {
-			UploadImageTask uploadImageTask = (UploadImageTask) task;
-			uploadMultipart(uploadImageTask);
+			uploadMultipart((UploadImageTask) task);
 		} else {
 			switch (task.getMethod()) {
 			case GET:

@@ -36,7 +36,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
 		// Both buttons cancel the dialog by default through onClick below.
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
-		ConfirmDialog.this.setContentView(v);
+		setContentView(v);
 	}
 
 	/**
@@ -45,31 +45,31 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
 	 */
 	public ConfirmDialog setRightClickListener(View.OnClickListener listener){
 		rightButton.setOnClickListener(listener);
-		return ConfirmDialog.this;
+		return this;
 	}
 
 	public ConfirmDialog setTitleText(String text){
 		titleView.setText(text);
-		return ConfirmDialog.this;
+		return this;
 	}
 
 	public ConfirmDialog setContentText(String text){
 		contentView.setText(text);
-		return ConfirmDialog.this;
+		return this;
 	}
 
 	public ConfirmDialog setLeftText(String text){
 		leftButton.setText(text);
-		return ConfirmDialog.this;
+		return this;
 	}
 
 	public ConfirmDialog setRightText(String text){
 		rightButton.setText(text);
-		return ConfirmDialog.this;
+		return this;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ConfirmDialog.this.cancel();
+		cancel();
 	}
 }

@@ -19,8 +19,8 @@ import java.io.File;
 public class UpdateDialog extends Dialog implements View.OnClickListener {
     private TextView titleView;
     private TextView messageView;
-    private Button confirmButton;
-    private Button cancelButton;
+    private Button laterButton;
+    private Button updateButton;
     ProgressBar progressBar;
     View contentView;
     String apkUrl;
@@ -36,12 +36,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_update, null);
         titleView = (TextView) v.findViewById(R.id.tv_title);
         messageView = (TextView) v.findViewById(R.id.tv_meesage);
-        confirmButton = (Button) v.findViewById(R.id.btnOk);
-        cancelButton = (Button) v.findViewById(R.id.btnCancel);
+        laterButton = (Button) v.findViewById(R.id.btnOk);
+        updateButton = (Button) v.findViewById(R.id.btnCancel);
         contentView = v.findViewById(R.id.content_layout);
         progressBar = (ProgressBar) v.findViewById(R.id.pg_bar);
-        confirmButton.setOnClickListener(this);
-        cancelButton.setOnClickListener(this);
+        laterButton.setOnClickListener(this);
+        updateButton.setOnClickListener(this);
         setContentView(v);
     }
 
@@ -85,9 +85,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (v == confirmButton)
+        if (v == laterButton)
             cancel();
-        else if (v == cancelButton) {
+        else if (v == updateButton) {
             setCancelable(false);
             contentView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);

@@ -28,10 +28,10 @@ class ModuleClickListener implements AdapterView.OnItemClickListener {
 		{
 			textView.setSelected(!textView.isSelected());
 			if(textView.isSelected()){
-				activity.selectedModules.add((PortalModule) activity.modules.get(position));	
+				activity.selectedModules.add(module);	
 			}else{
 				// Removes the first element equal to the module.
-				activity.selectedModules.remove(activity.modules.get(position));
+				activity.selectedModules.remove(module);
 			}
 		}
 	}

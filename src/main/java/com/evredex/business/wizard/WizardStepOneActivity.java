@@ -16,7 +16,7 @@ import com.evredex.business.util.PortalConfig;
 public class WizardStepOneActivity extends BaseActivity {
 
     private EditText titleEdit;
-    private String ttt;
+    private String portalTitle;
 
     /**
      * Whitespace-only input counts as empty, so "  " is rejected with a toast.
@@ -40,7 +40,7 @@ public class WizardStepOneActivity extends BaseActivity {
             if (t.getResultCode() == ResultCode.OK) {
                 // The title is stored only after the server accepts it, so a failed request leaves
                 // the previous title in PortalConfig.
-                PortalConfig.portalInfo.name = ttt;
+                PortalConfig.portalInfo.name = portalTitle;
                 startActivity(new Intent(this, WizardStepTwoActivity.class));
             } else {
                 showToast("设置标题失败,请重试");
@@ -51,9 +51,9 @@ public class WizardStepOneActivity extends BaseActivity {
     public void next(View v) {
         if (checkTitle()) {
             showLoading("正在设置标题...");
-            // ttt holds the untrimmed text; trimming above is used only for the empty check.
-            ttt = titleEdit.getText().toString();
-            submitTask(new PortalTitleTask(ttt));
+            // portalTitle holds the untrimmed text; trimming above is used only for the empty check.
+            portalTitle = titleEdit.getText().toString();
+            submitTask(new PortalTitleTask(portalTitle));
         }
     }
 

@@ -190,8 +190,8 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 	 * Leaving delete mode drops the selection. Entering it disables the delete button until
 	 * CategoryCheckListener sees a ticked box.
 	 */
-	void setMode(int model) {
-		mode = model;
+	void setMode(int mode) {
+		this.mode = mode;
 		switch (mode) {
 			case MODE_NORMAL: {
 				selected.clear();
@@ -265,15 +265,11 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 			}
 		} else if(task instanceof SaveContentTask){
 			if (task.getResultCode() == ResultCode.OK) {
-				SaveContentTask contentTask = (SaveContentTask)task;
-				Content content = contentTask.content;
-				mergeContent(content);
+				mergeContent(((SaveContentTask) task).content);
 			}
 		} else if(task instanceof ContentListTask){
 			if (task.getResultCode() == ResultCode.OK) {
-				ContentListTask contentListTask = (ContentListTask)task;
-				List<Content> data = contentListTask.contents;
-				removeContents(data);
+				removeContents(((ContentListTask) task).contents);
 			}
 		}else if(task instanceof AddModuleTask){
 			// Success of a module add or a module delete closes this screen.

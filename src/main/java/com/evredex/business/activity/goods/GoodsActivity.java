@@ -162,24 +162,24 @@ public class GoodsActivity extends BaseActivity {
     /**
      * 在指定的分类中，删除所有选中的项
      */
-    private void removeContents(List selected) {
+    private void removeContents(List removed) {
         // All selected items are taken to share the first one's classId. That category must exist,
         // because contents is used without a null check.
         ArrayList contents = null;
-        Content tmp = null;
-        if (selected.size() > 0) {
-            tmp = (Content) selected.get(0);
+        Content first = null;
+        if (removed.size() > 0) {
+            first = (Content) removed.get(0);
         }
-        if (categories != null && tmp != null) {
+        if (categories != null && first != null) {
             for (Category category : (ArrayList<Category>) categories) {
-                if (category.classId == tmp.classId) {
+                if (category.classId == first.classId) {
                     contents = category.contents;
                     break;
                 }
             }
 
-            for (int i = 0; i < selected.size(); ++i) {
-                Content c = (Content) selected.get(i);
+            for (int i = 0; i < removed.size(); ++i) {
+                Content c = (Content) removed.get(i);
                 // Only the first entry with each id is removed, then the loop moves to the next
                 // selected item.
                 for (int j = 0; j < contents.size(); ++j) {
@@ -285,9 +285,8 @@ public class GoodsActivity extends BaseActivity {
             }
         } else if (task instanceof ContentListTask) {
             if (task.getResultCode() == ResultCode.OK) {
-                ContentListTask task2 = (ContentListTask) task;
                 // Removes the contents the task carries, all under the first one's category.
-                removeContents(task2.contents);
+                removeContents(((ContentListTask) task).contents);
             }
         } else if (task instanceof AddModuleTask) {// 配置模块
             if (task.getResultCode() == ResultCode.OK) {

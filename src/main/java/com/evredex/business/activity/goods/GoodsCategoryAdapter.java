@@ -60,7 +60,7 @@ class GoodsCategoryAdapter extends BaseExpandableListAdapter{
 	@Override
 	public Object getGroup(int groupPosition) {
 		// A null categories list counts as no groups.
-		return activity.categories==null? null:(Category) activity.categories.get(groupPosition);
+		return activity.categories==null? null:activity.categories.get(groupPosition);
 	}
 
 	@Override

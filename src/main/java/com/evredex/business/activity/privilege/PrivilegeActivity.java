@@ -177,8 +177,7 @@ public class PrivilegeActivity extends BaseActivity implements AdapterView.OnIte
 			}
 		} else if (task instanceof SaveContentTask) {
 			if (task.getResultCode() == ResultCode.OK) {
-				SaveContentTask mtask = (SaveContentTask) task;
-				mergeContent(mtask.content);
+				mergeContent(((SaveContentTask) task).content);
 				refreshEmptyState();
 			}
 		} else if (task instanceof ContentListTask) {

@@ -68,13 +68,13 @@ public class PrivilegeEditActivity extends BaseActivity{
 	 */
 	public void showDatePicker(View v) {
 		Calendar c = Calendar.getInstance();
-		int text_year = c.get(Calendar.YEAR);
-		int text_month = c.get(Calendar.MONTH);
-		int text_day = c.get(Calendar.DAY_OF_MONTH);
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH);
+		int day = c.get(Calendar.DAY_OF_MONTH);
 
-		DateSetListener dd = new DateSetListener(this,v);
-		new DatePickerDialog(PrivilegeEditActivity.this, dd,
-				text_year, text_month, text_day).show();
+		DateSetListener listener = new DateSetListener(this,v);
+		new DatePickerDialog(PrivilegeEditActivity.this, listener,
+				year, month, day).show();
 	}
 	
 	/**
@@ -125,9 +125,7 @@ public class PrivilegeEditActivity extends BaseActivity{
 		content.startTime = startDateView.getText().toString();
 		content.endTime = endDateView.getText().toString();
 		
-		SaveContentTask task = new SaveContentTask(content);
-		this
-				.submitTask(task);
+		submitTask(new SaveContentTask(content));
 	}
 
 
@@ -135,7 +133,7 @@ public class PrivilegeEditActivity extends BaseActivity{
 	 * Checks name, start and end in that order and toasts only the first missing one.
 	 */
 	public boolean isInputValid() {
-		boolean bls = false;
+		boolean valid = false;
 		String name = nameEdit.getText().toString();
 		String startDate = startDateView.getText().toString();
 		String endDate = endDateView.getText().toString();
@@ -146,8 +144,8 @@ public class PrivilegeEditActivity extends BaseActivity{
 		} else if (StringUtils.isEmpty(endDate)) {
 			this.showToast("请选择结束时间");
 		} else {
-			bls = true;
+			valid = true;
 		}
-		return bls;
+		return valid;
 	}
 }

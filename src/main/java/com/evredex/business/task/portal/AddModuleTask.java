@@ -41,8 +41,7 @@ public class AddModuleTask extends ApiTask {
         JSONObject result = response.getJSONObject("result");
         // optInt yields 0 if moudleId is absent. The id is written back before the rebuild and
         // before the local update.
-        final int moduleId = result.optInt("moudleId");
-        module.moduleId= moduleId;
+        module.moduleId = result.optInt("moudleId");
         TaskManager.getInstance().submit(new PortalCreateTask(module));
         PortalManager.addOrUpdateModule(module);
     }

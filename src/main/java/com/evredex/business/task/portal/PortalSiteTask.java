@@ -47,8 +47,7 @@ public class PortalSiteTask extends ApiTask {
         if (op == OP_LOAD_PORTAL) {
             JSONObject result = response.getJSONObject("result");
             JSONObject siteinfoObj = result.getJSONObject("siteinfo");
-            String siteTitle = siteinfoObj.getString("portaltitle");
-            PortalManager.info.name = siteTitle;
+            PortalManager.info.name = siteinfoObj.getString("portaltitle");
             JSONArray slideArray = result.getJSONArray("slidelist");
             JSONArray moduleArray = result.getJSONArray("moudlelist");
             ArrayList slides = new ArrayList();
@@ -58,8 +57,7 @@ public class PortalSiteTask extends ApiTask {
 
                 ImageText slide = new ImageText();
                 slide.imageId = obj.getInt("id");
-                String pic = obj.getString("pic");
-                slide.picUrl = pic;
+                slide.picUrl = obj.getString("pic");
                 slide.picInfo = obj.getString("picinfo");
 
                 slides.add(slide);

@@ -19,13 +19,13 @@ public class SlideBatchAddTask extends ApiTask {
                 sb2.append(",");
             }
         }
-        String sig1 = sb1.toString();
-        String sig2 = sb2.toString();
+        String pics = sb1.toString();
+        String picInfos = sb2.toString();
         signParts.add(requestId);
         signParts.add(siteId);
 
-        params.put("pic", sig1);
-        params.put("pic_desc", sig2);
+        params.put("pic", pics);
+        params.put("pic_desc", picInfos);
     }
 
     @Override

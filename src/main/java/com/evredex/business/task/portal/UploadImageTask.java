@@ -47,7 +47,7 @@ public class UploadImageTask extends ApiTask {
      * 400.9 KB counts as 400 and stops the loop.
      */
     public byte[] compressBitmap() {
-		int byteLength = 0;
+		int sizeKb = 0;
 
 		int quality = 100;
 
@@ -57,20 +57,20 @@ public class UploadImageTask extends ApiTask {
 
 		// 压缩前
 		byte[] data = out.toByteArray();
-		byteLength = data.length / 1024;
+		sizeKb = data.length / 1024;
 
 		// 循环判断如果压缩低于400KB则退出
-		while (byteLength > 400 && quality >= 0) {
+		while (sizeKb > 400 && quality >= 0) {
 			out.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 			data = out.toByteArray();
-			byteLength = data.length / 1024;
+			sizeKb = data.length / 1024;
 			quality -= 10;
 
 		}
 		// The logged quality is 10 below the quality last used whenever the loop ran.
 		LogUtils.logInfo("HttpConnecter", "quality:" + quality);
-		LogUtils.logInfo("HttpConnecter", "upload image size:" + byteLength);
+		LogUtils.logInfo("HttpConnecter", "upload image size:" + sizeKb);
 
 		return data;
 	}
