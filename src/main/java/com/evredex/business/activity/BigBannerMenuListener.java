@@ -28,10 +28,9 @@ class BigBannerMenuListener implements PlaceSelectListener
 		}
 	}
 
-	BigBannerMenuListener(BigImageActivity bigimageactivity)
+	BigBannerMenuListener(BigImageActivity activity)
 	{
-		super();
-		bigImageActivity = bigimageactivity;
+		bigImageActivity = activity;
 	}
 
 	final BigImageActivity bigImageActivity;

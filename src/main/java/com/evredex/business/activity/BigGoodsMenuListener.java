@@ -26,10 +26,9 @@ class BigGoodsMenuListener implements PlaceSelectListener
 		}
 	}
 
-	BigGoodsMenuListener(BigImageActivity bigimageactivity)
+	BigGoodsMenuListener(BigImageActivity activity)
 	{
-		super();
-		bigImageActivity = bigimageactivity;
+		bigImageActivity = activity;
 	}
 
 	final BigImageActivity bigImageActivity;

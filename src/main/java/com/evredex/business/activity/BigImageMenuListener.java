@@ -44,10 +44,9 @@ class BigImageMenuListener implements PlaceSelectListener
 		}
 	}
 
-	BigImageMenuListener(BigImageActivity bigimageactivity)
+	BigImageMenuListener(BigImageActivity activity)
 	{
-		super();
-		bigImageActivity = bigimageactivity;
+		bigImageActivity = activity;
 	}
 
 	final BigImageActivity bigImageActivity;

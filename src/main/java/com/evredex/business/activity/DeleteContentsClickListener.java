@@ -9,7 +9,7 @@ import com.evredex.business.widget.ConfirmDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-class DeleteContentsClickListener implements android.view.View.OnClickListener{
+class DeleteContentsClickListener implements View.OnClickListener{
 
 	public void onClick(View view)
 	{
@@ -23,11 +23,10 @@ class DeleteContentsClickListener implements android.view.View.OnClickListener{
 		bigImageActivity.submitTask(deleteTask);
 	}
 
-	DeleteContentsClickListener(BigImageActivity bigimageactivity, ConfirmDialog confirmdialog)
+	DeleteContentsClickListener(BigImageActivity activity, ConfirmDialog confirmDialog)
 	{
-		super();
-		bigImageActivity = bigimageactivity;
-		dialog = confirmdialog;
+		bigImageActivity = activity;
+		dialog = confirmDialog;
 	}
 
 	final BigImageActivity bigImageActivity;

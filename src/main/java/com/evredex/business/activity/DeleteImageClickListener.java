@@ -6,7 +6,7 @@ import com.evredex.business.model.ImageText;
 import com.evredex.business.task.portal.DeleteImageTask;
 import com.evredex.business.widget.ConfirmDialog;
 
-class DeleteImageClickListener implements android.view.View.OnClickListener{
+class DeleteImageClickListener implements View.OnClickListener{
 
 	public void onClick(View view)
 	{
@@ -19,11 +19,10 @@ class DeleteImageClickListener implements android.view.View.OnClickListener{
 		bigImageActivity.submitTask(deleteTask);
 	}
 
-	DeleteImageClickListener(BigImageActivity bigimageactivity, ConfirmDialog confirmdialog)
+	DeleteImageClickListener(BigImageActivity activity, ConfirmDialog confirmDialog)
 	{
-		super();
-		bigImageActivity = bigimageactivity;
-		dialog = confirmdialog;
+		bigImageActivity = activity;
+		dialog = confirmDialog;
 	}
 
 	final BigImageActivity bigImageActivity;

@@ -19,23 +19,23 @@ class ModuleGridAdapter extends BaseAdapter
 		return moduleAddActivity.allModules.size();
 	}
 
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
 		// Item data is read straight from allModules by position instead of through getItem.
 		return null;
 	}
 
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View view, ViewGroup parent)
 	{
 		// Recycled rows are reused. New rows are inflated with no parent.
 		if(view == null)
 			view = LayoutInflater.from(moduleAddActivity.getBaseContext()).inflate(R.layout.module_add_item, null);
-		PortalModule module = (PortalModule)moduleAddActivity.allModules.get(i);
+		PortalModule module = (PortalModule)moduleAddActivity.allModules.get(position);
 		TextView nameTextView = (TextView)view.findViewById(R.id.title);
 		TextView infoTextView = (TextView)view.findViewById(R.id.intro);
 		ImageView logo = (ImageView)view.findViewById(R.id.logo);
@@ -50,10 +50,9 @@ class ModuleGridAdapter extends BaseAdapter
 		return view;
 	}
 
-	public ModuleGridAdapter(ModuleAddActivity moduleaddactivity)
+	public ModuleGridAdapter(ModuleAddActivity activity)
 	{
-		super();
-		moduleAddActivity = moduleaddactivity;
+		moduleAddActivity = activity;
 	}
 
 	final ModuleAddActivity moduleAddActivity;

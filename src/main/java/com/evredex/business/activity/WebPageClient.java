@@ -7,23 +7,22 @@ import android.webkit.WebViewClient;
 class WebPageClient extends WebViewClient
 {
 
-	public boolean shouldOverrideUrlLoading(WebView webview, String s)
+	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		webview.loadUrl(s);
+		view.loadUrl(url);
 		return true;
 	}
 
-	public void onPageFinished(WebView webview, String s)
+	public void onPageFinished(WebView view, String url)
 	{
-		super.onPageFinished(webview, s);
+		super.onPageFinished(view, url);
 		webViewActivity.webView.setVisibility(View.VISIBLE);
 		webViewActivity.loadingView.setVisibility(View.GONE);
 	}
 
-	WebPageClient(WebViewActivity webviewactivity)
+	WebPageClient(WebViewActivity activity)
 	{
-		super();
-		webViewActivity = webviewactivity;
+		webViewActivity = activity;
 	}
 
 	final WebViewActivity webViewActivity;

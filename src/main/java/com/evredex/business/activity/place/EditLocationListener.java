@@ -26,5 +26,5 @@ class EditLocationListener implements BDLocationListener {
     }
 
     @Override
-    public void onReceivePoi(BDLocation bdlocation) {}
+    public void onReceivePoi(BDLocation location) {}
 }
