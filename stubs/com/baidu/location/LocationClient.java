@@ -51,10 +51,10 @@ public class LocationClient {
     }
 
     /**
-     * One result goes to every listener, later, on the main thread: null when the
-     * device has no last known location (or the app may not read it); otherwise a BDLocation whose
-     * getAddrStr() is the Geocoder's address, or null text when no address was found. Returns 0 when a
-     * result will come, 1 when the client is not started (then nothing comes).
+     * One result goes to every listener, later, on the main thread: null when the device has no
+     * last known location (or the app may not read it); otherwise a BDLocation whose getAddrStr()
+     * is the Geocoder's address, or null text when no address was found. Returns 0 when a result
+     * will come, 1 when the client is not started (then nothing comes).
      */
     public int requestLocation() {
         if (!started) {

@@ -36,7 +36,6 @@ import com.evredex.business.task.portal.SiteStyleTask;
 import com.evredex.business.task.portal.SlideAddTask;
 import com.evredex.business.util.PortalConfig;
 import com.evredex.business.util.PreferenceUtils;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -151,9 +150,7 @@ public class PortalFragment extends BaseFragment implements AdapterView.OnItemCl
 	}
 	
 	void loadImage(String imageUrl,ImageView imageView){
-		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-		
-		ImageLoader.getInstance().displayImage(imageUrl, imageView,options);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, BaseActivity.displayOptions);
 	}
 	
 	private void findTabs() {
